@@ -1,0 +1,6 @@
+package com.oblera.account.common;
+
+public final class R {
+    private R() {
+    }
+}

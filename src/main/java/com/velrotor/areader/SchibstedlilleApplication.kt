@@ -1,0 +1,26 @@
+package com.velrotor.areader
+
+import com.velrotor.areader.linkpulse.LinkPulseTracker
+import com.velrotor.reader.Application
+import com.velrotor.reader.base.preferences.AppPrefs
+import com.velrotor.reader.base.tracking.TrackingUtilities
+import com.velrotor.reader.spid.SPiDAuthenticate
+
+class SchibstedlilleApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        // The tracker is added once at startup; turning tracking on later has no effect until the
+        // next launch.
+        if(AppPrefs.instance().trackingEnabled) {
+            TrackingUtilities.addTracker(LinkPulseTracker.instance)
+        }
+    }
+
+    /**
+     * Every authentication request goes through SPiDAuthenticate.
+     */
+    override fun registerAuthProvider() {
+        authenticateManager.authProvider = SPiDAuthenticate()
+    }
+}

@@ -1,0 +1,37 @@
+package com.velrotor.reader.layout
+
+import android.content.Context
+import android.util.AttributeSet
+
+import com.velrotor.reader.base.database.dao.PodcastDaoHelper
+import com.velrotor.reader.base.navigator.Navigator
+import com.velrotor.reader.base.utils.Logging
+
+import kotlinx.coroutines.g_2
+import kotlinx.coroutines.n1
+import kotlinx.coroutines.y0
+
+class NavDrawerItemAudioUniverse(context: Context, attrs: AttributeSet): NavDrawerItemLayout(context, attrs) {
+    var navigator: Navigator? = null
+    var podcastDao: PodcastDaoHelper? = null
+
+    override fun startActivity() {
+        // Runs on the n1 scope and the y0.b() context so that the database query stays off the
+        // caller's thread.
+        g_2.b(n1, y0.b()) {
+            Logging.info(this, "Trying to get all podcasts to start universe")
+            val podcasts = podcastDao?.countOfPodcasts
+            Logging.info(this, "Found podcasts, opening universe")
+            // A single podcast opens its overview directly; zero, several or an unknown count
+            // opens the universe.
+            if (podcasts == 1) {
+                navigator?.let { navigator ->
+                    val podcastId = podcastDao?.allPodcasts?.first()?.podcast?.id ?: ""
+                    navigator.startPodcastOverviewActivity(podcastId)
+                }
+            } else {
+                navigator?.startAudioUniverse()
+            }
+        }
+    }
+}

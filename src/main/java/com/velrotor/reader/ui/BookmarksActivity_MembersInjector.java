@@ -1,0 +1,65 @@
+package com.velrotor.reader.ui;
+
+import com.velrotor.reader.base.AppResources;
+import com.velrotor.reader.base.BaseKtActivity_MembersInjector;
+import com.velrotor.reader.base.audio.AudioPlayerHelper;
+import com.velrotor.reader.base.audio.AudioRepository;
+import com.velrotor.reader.base.di.factory.ViewModelFactory;
+import com.velrotor.reader.base.preferences.AppPrefs;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the inherited base-activity fields of BookmarksActivity from the five providers; it adds no
+ * fields of its own.
+ */
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class BookmarksActivity_MembersInjector implements MembersInjector<BookmarksActivity> {
+  private final Provider<ViewModelFactory> viewModelFactoryProvider;
+
+  private final Provider<AppResources> appResourcesProvider;
+
+  private final Provider<AppPrefs> appPrefsProvider;
+
+  private final Provider<AudioPlayerHelper> audioPlayerHelperProvider;
+
+  private final Provider<AudioRepository> audioRepositoryProvider;
+
+  // Providers are stored, not called; each get() happens only when injectMembers runs.
+  public BookmarksActivity_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<AppResources> appResourcesProvider, Provider<AppPrefs> appPrefsProvider,
+      Provider<AudioPlayerHelper> audioPlayerHelperProvider,
+      Provider<AudioRepository> audioRepositoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.appResourcesProvider = appResourcesProvider;
+    this.appPrefsProvider = appPrefsProvider;
+    this.audioPlayerHelperProvider = audioPlayerHelperProvider;
+    this.audioRepositoryProvider = audioRepositoryProvider;
+  }
+
+  public static MembersInjector<BookmarksActivity> create(
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<AppResources> appResourcesProvider, Provider<AppPrefs> appPrefsProvider,
+      Provider<AudioPlayerHelper> audioPlayerHelperProvider,
+      Provider<AudioRepository> audioRepositoryProvider) {
+    return new BookmarksActivity_MembersInjector(viewModelFactoryProvider, appResourcesProvider, appPrefsProvider, audioPlayerHelperProvider, audioRepositoryProvider);
+  }
+
+  // Each injection calls every provider again, so scoping of the returned objects depends on the
+  // providers passed to create.
+  @Override
+  public void injectMembers(BookmarksActivity bookmarksActivity) {
+    BaseKtActivity_MembersInjector.injectViewModelFactory(bookmarksActivity, viewModelFactoryProvider.get());
+    BaseKtActivity_MembersInjector.injectAppResources(bookmarksActivity, appResourcesProvider.get());
+    BaseKtActivity_MembersInjector.injectAppPrefs(bookmarksActivity, appPrefsProvider.get());
+    BaseKtActivity_MembersInjector.injectAudioPlayerHelper(bookmarksActivity, audioPlayerHelperProvider.get());
+    BaseKtActivity_MembersInjector.injectAudioRepository(bookmarksActivity, audioRepositoryProvider.get());
+  }
+}
