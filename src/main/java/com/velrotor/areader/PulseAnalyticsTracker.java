@@ -3,7 +3,7 @@ package com.velrotor.areader;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.oblera.pulse.tracker.Helpers;
 import com.oblera.pulse.tracker.PulseTracker;
 import com.oblera.pulse.tracker.PulseTrackerFactory;
@@ -49,7 +49,7 @@ class PulseAnalyticsTracker extends AbstractTracker {
 
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // BODY level logs full request and response bodies of every tracking call.
-        interceptor.a(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         pulseEnvironment = builder.addInterceptor(interceptor).build();
 
         // Each update returns a new tracker, so the result must be reassigned or the added
@@ -84,17 +84,17 @@ class PulseAnalyticsTracker extends AbstractTracker {
         ProviderProperties providerProperties = pulseEnvironment.getProviderProperties();
         ApplicationProperties applicationProperties = pulseEnvironment.getApplicationProperties();
 
-        m object = new m();
-        object.a("@id", providerProperties.getId());
-        object.a("@type", "Application");
-        object.a("name", resources.getString(R.string.app_name));
-        object.a("type", "Android");
+        JsonObject object = new JsonObject();
+        object.addProperty("@id", providerProperties.getId());
+        object.addProperty("@type", "Application");
+        object.addProperty("name", resources.getString(R.string.app_name));
+        object.addProperty("type", "Android");
         // The version sent is the version code from the application properties.
-        object.a("version", applicationProperties.getVersionCode());
+        object.addProperty("version", applicationProperties.getVersionCode());
 
-        m appEvent = new m();
-        appEvent.a("@type", "Launch");
-        appEvent.a("object", object);
+        JsonObject appEvent = new JsonObject();
+        appEvent.addProperty("@type", "Launch");
+        appEvent.add("object", object);
 
         updatedTracker.track(appEvent);
 
@@ -115,21 +115,21 @@ class PulseAnalyticsTracker extends AbstractTracker {
         // "Paper".
         String publicationSpaceFree = name.replace(" ", "");
 
-        m customObject = new m();
-        customObject.a("publication", publication.replace(" ", ""));
-        customObject.a("publication_date", catalog.getPublished());
-        customObject.a("category", article.getCategoryName());
-        customObject.a("page", article.getPage());
+        JsonObject customObject = new JsonObject();
+        customObject.addProperty("publication", publication.replace(" ", ""));
+        customObject.addProperty("publication_date", catalog.getPublished());
+        customObject.addProperty("category", article.getCategoryName());
+        customObject.addProperty("page", article.getPage());
 
-        m object = new m();
-        object.a("@id", providerProperties.getId() + ":article:" + publicationSpaceFree);
-        object.a("@type", "Article");
-        object.a("name", article.getPage());
-        object.a("spt:custom", customObject);
+        JsonObject object = new JsonObject();
+        object.addProperty("@id", providerProperties.getId() + ":article:" + publicationSpaceFree);
+        object.addProperty("@type", "Article");
+        object.addProperty("name", article.getPage());
+        object.add("spt:custom", customObject);
 
-        m pageEvent = new m();
-        pageEvent.a("@type", "View");
-        pageEvent.a("object", object);
+        JsonObject pageEvent = new JsonObject();
+        pageEvent.addProperty("@type", "View");
+        pageEvent.add("object", object);
 
         updatedTracker.track(pageEvent);
 
@@ -141,16 +141,16 @@ class PulseAnalyticsTracker extends AbstractTracker {
         // A stop with no article sends nothing; catalog is still read only when an article is
         // present.
         if(article != null) {
-            m articleTrack = new m();
-            articleTrack.a("publication", catalog.getNameOfCatalog());
-            articleTrack.a("publication_date", catalog.getPublished());
-            articleTrack.a("article", article.getTitle());
+            JsonObject articleTrack = new JsonObject();
+            articleTrack.addProperty("publication", catalog.getNameOfCatalog());
+            articleTrack.addProperty("publication_date", catalog.getPublished());
+            articleTrack.addProperty("article", article.getTitle());
             // Engagement time is passed through unchanged, in whatever unit the caller supplies.
-            articleTrack.a("reading_duration", engagementTime);
+            articleTrack.addProperty("reading_duration", engagementTime);
 
-            m articleEvent = new m();
-            articleEvent.a("@type", "View");
-            articleEvent.a("object", articleTrack);
+            JsonObject articleEvent = new JsonObject();
+            articleEvent.addProperty("@type", "View");
+            articleEvent.add("object", articleTrack);
 
             updatedTracker.track(articleEvent);
 
@@ -160,14 +160,14 @@ class PulseAnalyticsTracker extends AbstractTracker {
 
     @Override
     public void trackLogin(ProvisionalKt.ProvisionalItem provisional, AbstractTracker.LoginMethod method, boolean bc) {
-        m customObject = new m();
-        customObject.a("method", method.getText());
+        JsonObject customObject = new JsonObject();
+        customObject.addProperty("method", method.getText());
         // The success flag is sent as given, so failed logins are tracked as well.
-        customObject.a("success", bc);
+        customObject.addProperty("success", bc);
 
-        m loginEvent = new m();
-        loginEvent.a("@type", "Login");
-        loginEvent.a("object", customObject);
+        JsonObject loginEvent = new JsonObject();
+        loginEvent.addProperty("@type", "Login");
+        loginEvent.add("object", customObject);
 
         updatedTracker.track(loginEvent);
 
@@ -185,23 +185,23 @@ class PulseAnalyticsTracker extends AbstractTracker {
         String publication = getTitleString(name);
         String publicationSpaceFree = name.replace(" ", "");
 
-        m customObject = new m();
-        customObject.a("publication", publication.replace(" ",""));
-        customObject.a("publication_date", catalog.getPublished());
-        customObject.a("page", page);
-        customObject.a("category", section.getName());
+        JsonObject customObject = new JsonObject();
+        customObject.addProperty("publication", publication.replace(" ",""));
+        customObject.addProperty("publication_date", catalog.getPublished());
+        customObject.addProperty("page", page);
+        customObject.addProperty("category", section.getName());
 
-        m object = new m();
+        JsonObject object = new JsonObject();
         // Same id scheme as engagement start, but with ":content:" in place of ":article:".
-        object.a("@id", providerProperties.getId() + ":content:" + publicationSpaceFree);
-        object.a("@type", "Content");
+        object.addProperty("@id", providerProperties.getId() + ":content:" + publicationSpaceFree);
+        object.addProperty("@type", "Content");
         // The page number is used as both the object name and the custom page field.
-        object.a("name", page);
-        object.a("spt:custom", customObject);
+        object.addProperty("name", page);
+        object.add("spt:custom", customObject);
 
-        m pageEvent = new m();
-        pageEvent.a("@type", "View");
-        pageEvent.a("object", object);
+        JsonObject pageEvent = new JsonObject();
+        pageEvent.addProperty("@type", "View");
+        pageEvent.add("object", object);
 
         updatedTracker.track(pageEvent);
 
@@ -214,8 +214,8 @@ class PulseAnalyticsTracker extends AbstractTracker {
      */
     private static class ActorComponent implements Transform {
         @Override
-        public m apply(m event, PulseEnvironment env) {
-            m actor = event.b("actor");
+        public JsonObject apply(JsonObject event, PulseEnvironment env) {
+            JsonObject actor = event.getAsJsonObject("actor");
             String id = SpidPreferences.Companion.instance().getUserIdLegacy();
             // The stored id must not be null, since isEmpty is called on it directly.
             if(id.isEmpty()) {
@@ -224,12 +224,12 @@ class PulseAnalyticsTracker extends AbstractTracker {
             }
             if(actor != null) {
                 // The old "@id" is removed before the new one is added.
-                actor.d("@id");
-                actor.a("@id", Helpers.formatUserId("spid.no", id));
-                actor.a("spt:userId", Helpers.formatUserId("spid.no", id));
+                actor.remove("@id");
+                actor.addProperty("@id", Helpers.formatUserId("spid.no", id));
+                actor.addProperty("spt:userId", Helpers.formatUserId("spid.no", id));
             }
             // The actor is written back even when it was null.
-            event.a("actor", actor);
+            event.add("actor", actor);
             Log.d(TAG, "added actor property");
             return event;
         }
@@ -240,18 +240,18 @@ class PulseAnalyticsTracker extends AbstractTracker {
      */
     private static class ProviderComponent implements Transform {
         @Override
-        public m apply(m event, PulseEnvironment env) {
-            m provider = event.b("provider");
+        public JsonObject apply(JsonObject event, PulseEnvironment env) {
+            JsonObject provider = event.getAsJsonObject("provider");
             AppResources resources = ContextHolder.Companion.getInstance().appResources;
             if(provider != null) {
                 // The provider is taken off the event here and put back after editing, so a null
                 // provider is written back as null.
-                event.d("provider");
-                provider.d("@type");
-                provider.d("product");
-                provider.a("product", resources.getString(R.string.app_name));
+                event.remove("provider");
+                provider.remove("@type");
+                provider.remove("product");
+                provider.addProperty("product", resources.getString(R.string.app_name));
             }
-            event.a("provider", provider);
+            event.add("provider", provider);
             return event;
         }
     }

@@ -1,7 +1,7 @@
 package com.trello.rxlifecycle3.f
 
-import com.trello.rxlifecycle3.b
-import io.reactivex.q
+import com.trello.rxlifecycle3.LifecycleProvider as b
+import io.reactivex.Observable as q
 
 /**
  * Shorthand for compose with the provider's lifecycle transformer, so the stream ends with the

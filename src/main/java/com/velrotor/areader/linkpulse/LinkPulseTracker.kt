@@ -98,12 +98,12 @@ object LinkPulseTracker : AbstractTracker() {
         val url = "https://eavis.$customDomain"
 
         // Stored before the request, so each opening restarts the 30 minute window.
-        val nowInstant = Instant.d()
+        val nowInstant = Instant.now()
         val savedSession =
-            linkPulsePreferences.sessionTimeStamp?.let { if (it.isBlank()) null else Instant.a(it) }
+            linkPulsePreferences.sessionTimeStamp?.let { if (it.isBlank()) null else Instant.parse(it) }
         // A session still counts as existing when the last opening was within 30 minutes; with no
         // saved time it is false.
-        val existingSession = savedSession?.let { nowInstant.a(30L, ChronoUnit.MINUTES).b(it) } ?: false
+        val existingSession = savedSession?.let { nowInstant.minus(30L, ChronoUnit.MINUTES).isBefore(it) } ?: false
         linkPulsePreferences.sessionTimeStamp = nowInstant.toString()
 
         // Only count the session if no session exists or 30 minutes have passed since the last publication opening

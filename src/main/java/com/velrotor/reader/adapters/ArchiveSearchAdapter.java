@@ -31,8 +31,8 @@ import com.velrotor.reader.model.content.search.ArchiveSearchResultSet;
 import com.velrotor.reader.model.content.search.SearchResultSet;
 import com.velrotor.reader.utilities.android.ResourcesUtilities;
 
-import io.reactivex.f0.b.a;
-import io.reactivex.h0.p;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -109,7 +109,7 @@ public class ArchiveSearchAdapter extends RecyclerView.Adapter<ArchiveSearchAdap
             // Catalog is not available locally, so look up its provisional and authenticate or open login
             mActivity.kioskRepository
                     .getSingleProvisional(customer, catalogNumber)
-                    .a((p<ProvisionalKt>) provisionalKt -> {
+                    .filter((Predicate<ProvisionalKt>) provisionalKt -> {
                         // An empty provisional list ends the chain here, with a toast and the
                         // spinner cleared on the UI thread, so the success handler never sees an
                         // empty list.
@@ -123,10 +123,10 @@ public class ArchiveSearchAdapter extends RecyclerView.Adapter<ArchiveSearchAdap
                         }
                         return isNotEmpty;
                     })
-                    .b(io.reactivex.l0.a.b())
-                    .a(a.a())
-                    .a(mActivity.bindToLifecycle())
-                    .a(provisionalKt -> {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(mActivity.bindToLifecycle())
+                    .subscribe(provisionalKt -> {
                         // Only the first provisional item is used; the filter above guarantees
                         // there is one.
                         ProvisionalKt.ProvisionalItem provisionalItem = provisionalKt.getProvisionalItems().get(0);

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -119,7 +119,7 @@ public class DfpKioskHelper {
         if (adUri != null) {
           webView.setVisibility(View.GONE);
           // Integer.MIN_VALUE is passed as the override width and height.
-          e_2.f(Application.getAppContext()).load_5(adUri).apply(new h_2().override(Integer.MIN_VALUE, Integer.MIN_VALUE).error(R.drawable.ic_error_red)).into(imageView);
+          Glide.with(Application.getAppContext()).load(adUri).apply(new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE).error(R.drawable.ic_error_red)).into(imageView);
         } else if (!TextUtils.isEmpty(adUrl)) {
           imageView.setVisibility(View.GONE);
           textView.setVisibility(View.GONE);
@@ -305,6 +305,6 @@ public class DfpKioskHelper {
         (StaggeredGridLayoutManager.LayoutParams)holder.itemView.getLayoutParams();
     // Assumes the holder sits in a StaggeredGridLayoutManager; any other layout params fail the
     // cast.
-    layoutParams.a(true);
+    layoutParams.setFullSpan(true);
   }
 }

@@ -7,18 +7,18 @@ import com.velrotor.reader.base.database.dao.PodcastDaoHelper
 import com.velrotor.reader.base.navigator.Navigator
 import com.velrotor.reader.base.utils.Logging
 
-import kotlinx.coroutines.g_2
-import kotlinx.coroutines.n1
-import kotlinx.coroutines.y0
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 class NavDrawerItemAudioUniverse(context: Context, attrs: AttributeSet): NavDrawerItemLayout(context, attrs) {
     var navigator: Navigator? = null
     var podcastDao: PodcastDaoHelper? = null
 
     override fun startActivity() {
-        // Runs on the n1 scope and the y0.b() context so that the database query stays off the
+        // Runs on the GlobalScope and the Dispatchers.IO context so that the database query stays off the
         // caller's thread.
-        g_2.b(n1, y0.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             Logging.info(this, "Trying to get all podcasts to start universe")
             val podcasts = podcastDao?.countOfPodcasts
             Logging.info(this, "Found podcasts, opening universe")

@@ -26,7 +26,7 @@ class NavDrawerItemConsentDialog(context: Context, attrs: AttributeSet) :
             val fragmentManager = activity.supportFragmentManager
             // Checks for an existing dialog with this tag so a second tap does not stack another
             // copy.
-            if (fragmentManager.b("GDPRConsentDialog") == null) {
+            if (fragmentManager.findFragmentByTag("GDPRConsentDialog") == null) {
                 try {
                     val consentDialogFactory = activity.appResources
                     val consentDialogClassName = consentDialogFactory.getString(R.string.consent_dialog_class)

@@ -14,10 +14,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.b0;
-import okhttp3.d_2;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -82,28 +82,28 @@ public class YoutubeContentLoader {
 
         ArrayList<YoutubeContentItem> list = new ArrayList<>();
 
-        x client = OkHttpFactory.INSTANCE.getClient();
+        OkHttpClient client = OkHttpFactory.INSTANCE.getClient();
 
-        z.a requestBuilder = new z.a();
-        requestBuilder.b(url);
-        d_2.a cacheBuilder = new d_2.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        CacheControl.Builder cacheBuilder = new CacheControl.Builder();
         // Integer division turns the period into whole seconds and drops the remainder. For
         // example, 90000 ms gives 90, and 999 ms gives 0.
-        cacheBuilder.a(mRedownloadPeriodMs / 1000, TimeUnit.SECONDS);
-        cacheBuilder.b(7200, TimeUnit.SECONDS);
-        requestBuilder.a(cacheBuilder.a());
-        z request = requestBuilder.a();
+        cacheBuilder.maxAge(mRedownloadPeriodMs / 1000, TimeUnit.SECONDS);
+        cacheBuilder.maxStale(7200, TimeUnit.SECONDS);
+        requestBuilder.cacheControl(cacheBuilder.build());
+        Request request = requestBuilder.build();
 
         // The variable starts as null so that the finally block can close it even when execute
         // throws before any response exists.
-        b0 response = null;
+        Response response = null;
         try {
-            response = client.a(request).execute();
-            if (!response.s()) {
+            response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
                 throw new IOException("Unexpected code " + response);
             }
 
-            String json = response.c().string();
+            String json = response.body().string();
             JSONObject root = new JSONObject(json);
             JSONArray items = root.getJSONArray("items");
             // Items are added one by one. If the JSON breaks partway through, the items added

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.u;
+import okhttp3.Interceptor;
 
 /** Represents the environment used by a Pulse instance. */
 public class PulseEnvironment {
@@ -45,8 +45,8 @@ public class PulseEnvironment {
 
   private final LocationProvider locationProvider;
 
-  private final List<u> interceptors;
-  private final List<u> networkInterceptors;
+  private final List<Interceptor> interceptors;
+  private final List<Interceptor> networkInterceptors;
 
   private final boolean isDebug;
 
@@ -71,8 +71,8 @@ public class PulseEnvironment {
       AdvertisingIdProvider advertisingIdProvider,
       LocationProvider locationProvider,
       String additionalUserAgentTokens,
-      List<u> interceptors,
-      List<u> networkInterceptors,
+      List<Interceptor> interceptors,
+      List<Interceptor> networkInterceptors,
       boolean isDebug,
       Map<String, Object> configurationOptions) {
     this.context = context;
@@ -198,7 +198,7 @@ public class PulseEnvironment {
     return LiveDataHolder.environmentIdLiveData;
   }
 
-  public List<u> getInterceptors() {
+  public List<Interceptor> getInterceptors() {
     return interceptors;
   }
 
@@ -215,7 +215,7 @@ public class PulseEnvironment {
     return locationProvider.get();
   }
 
-  public List<u> getNetworkInterceptors() {
+  public List<Interceptor> getNetworkInterceptors() {
     return networkInterceptors;
   }
 
@@ -289,8 +289,8 @@ public class PulseEnvironment {
 
     private String additionalUserAgentTokens;
 
-    private final List<u> interceptors;
-    private final List<u> networkInterceptors;
+    private final List<Interceptor> interceptors;
+    private final List<Interceptor> networkInterceptors;
 
     private boolean isDebug;
 
@@ -333,7 +333,7 @@ public class PulseEnvironment {
      * @param interceptor The interceptor to add.
      * @return This builder.
      */
-    public Builder addInterceptor(u interceptor) {
+    public Builder addInterceptor(Interceptor interceptor) {
       this.interceptors.add(interceptor);
       return this;
     }
@@ -344,7 +344,7 @@ public class PulseEnvironment {
      * @param networkInterceptor The interceptor to add.
      * @return This builder.
      */
-    public Builder addNetworkInterceptor(u networkInterceptor) {
+    public Builder addNetworkInterceptor(Interceptor networkInterceptor) {
       this.networkInterceptors.add(networkInterceptor);
       return this;
     }

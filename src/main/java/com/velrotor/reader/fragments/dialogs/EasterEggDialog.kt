@@ -9,14 +9,14 @@ import android.widget.ImageView
 import com.velrotor.reader.R
 import com.velrotor.reader.base.utils.UIHelper
 
-import d.n.a.a.c_2
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
 class EasterEggDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val imageView = ImageView(activity)
 
         // Falls back to a plain image with only an OK button when the drawable cannot be loaded.
-        val animatedDrawable = c_2.a(activity, R.drawable.velrotor_animation)
+        val animatedDrawable = AnimatedVectorDrawableCompat.create(activity, R.drawable.velrotor_animation)
         if (animatedDrawable != null) {
             imageView.setImageDrawable(animatedDrawable)
             if (UIHelper.animationEnabled(activity.contentResolver)) {

@@ -10,7 +10,7 @@ import com.oblera.pulse.tracker.internal.repository.ConfigurationDao;
 import com.oblera.pulse.tracker.internal.repository.RepositoryDiModule;
 import com.oblera.pulse.tracker.internal.utils.ObjectUtils;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -148,7 +148,7 @@ public class ConfigurationDiModule {
         return networkDiModule.provideNetworkTaskManager();
     }
 
-    x provideOkHttpClient() {
+    OkHttpClient provideOkHttpClient() {
         return networkDiModule.provideOkHttpClient();
     }
 

@@ -7,7 +7,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -29,7 +29,7 @@ class ConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<c0, Configuration> responseBodyConverter(Type type, Annotation[] annotations,
+    public Converter<ResponseBody, Configuration> responseBodyConverter(Type type, Annotation[] annotations,
             Retrofit retrofit) {
 
         // Returning null tells Retrofit to try the next factory, so only responses declared as
@@ -40,7 +40,7 @@ class ConverterFactory extends Converter.Factory {
 
         // Parsing the envelope itself is left to the next factory in the chain (Gson in this
         // module), so only the entry selection happens here.
-        Converter<c0, ConfigurationEnvelope> delegate =
+        Converter<ResponseBody, ConfigurationEnvelope> delegate =
                 retrofit.nextResponseBodyConverter(this, ConfigurationEnvelope.class, annotations);
 
         return new ResponseConverter(delegate, configurationName);
@@ -59,19 +59,19 @@ class ConverterFactory extends Converter.Factory {
     /**
      * Response Converter that returns specific configurations extracted from ConfigurationEnvelope
      */
-    static class ResponseConverter implements Converter<c0, Configuration> {
+    static class ResponseConverter implements Converter<ResponseBody, Configuration> {
 
-        private final Converter<c0, ConfigurationEnvelope> delegate;
+        private final Converter<ResponseBody, ConfigurationEnvelope> delegate;
         private final String configurationName;
 
-        ResponseConverter(Converter<c0, ConfigurationEnvelope> delegate,
+        ResponseConverter(Converter<ResponseBody, ConfigurationEnvelope> delegate,
                           String configurationName) {
             this.delegate = delegate;
             this.configurationName = configurationName;
         }
 
         @Override
-        public Configuration convert(c0 value) throws IOException {
+        public Configuration convert(ResponseBody value) throws IOException {
 
             ConfigurationEnvelope envelope = delegate.convert(value);
 

@@ -2,15 +2,15 @@ package com.oblera.pulse.tracker.internal.network;
 
 import java.io.IOException;
 
-import okhttp3.b0;
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Adds JSON content headers and a fixed User-Agent to every request that passes through this
  * client.
  */
-class DefaultHeadersInterceptor implements u {
+class DefaultHeadersInterceptor implements Interceptor {
     private final String userAgent;
 
     DefaultHeadersInterceptor(String userAgent) {
@@ -18,14 +18,14 @@ class DefaultHeadersInterceptor implements u {
     }
 
     @Override
-    public b0 intercept(a chain) throws IOException {
-        z.a requestBuilder = chain.request().f();
+    public Response intercept(Chain chain) throws IOException {
+        Request.Builder requestBuilder = chain.request().newBuilder();
         // Uses the builder's add method, so a header already set by the caller is kept alongside
         // these values.
-        requestBuilder.a("Content-Type", "application/json");
-        requestBuilder.a("Accept", "application/json");
-        requestBuilder.a("User-Agent", this.userAgent);
-        z request = requestBuilder.a();
-        return chain.a(request);
+        requestBuilder.addHeader("Content-Type", "application/json");
+        requestBuilder.addHeader("Accept", "application/json");
+        requestBuilder.addHeader("User-Agent", this.userAgent);
+        Request request = requestBuilder.build();
+        return chain.proceed(request);
     }
 }

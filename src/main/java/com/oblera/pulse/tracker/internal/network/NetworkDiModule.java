@@ -18,8 +18,8 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.u;
-import okhttp3.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -102,8 +102,8 @@ public class NetworkDiModule {
         }
     };
 
-    List<u> provideInterceptors(){
-        LinkedList<u> interceptors = new LinkedList<>();
+    List<Interceptor> provideInterceptors(){
+        LinkedList<Interceptor> interceptors = new LinkedList<>();
         interceptors.add(provideDefaultHeadersInterceptor());
         // The default headers interceptor runs first, so interceptors supplied by the environment
         // already see the JSON and User-Agent headers.
@@ -113,7 +113,7 @@ public class NetworkDiModule {
         if(shouldEnableHttpLogging()) {
             try {
                 HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-                logging.a(HttpLoggingInterceptor.Level.BODY);
+                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
                 interceptors.add(logging);
             } catch (Throwable t){
                 //HTTP logging is optional; a failure to set it up is only logged
@@ -127,7 +127,7 @@ public class NetworkDiModule {
         return interceptors;
     }
 
-    List<u> provideNetworkInterceptors(){
+    List<Interceptor> provideNetworkInterceptors(){
         // Copied into a new list so the returned list can be changed without touching the
         // environment's list.
         return new LinkedList<>(providePulseEnvironment().getNetworkInterceptors());
@@ -163,30 +163,30 @@ public class NetworkDiModule {
         return networkTaskManagerProvider.get();
     }
 
-    public x provideOkHttpClient(){
+    public OkHttpClient provideOkHttpClient(){
         return okHttpClientProvider.get();
     }
 
-    final Provider<x> okHttpClientProvider = new SingletonProvider<x>() {
+    final Provider<OkHttpClient> okHttpClientProvider = new SingletonProvider<OkHttpClient>() {
         @Override
-        protected x create() {
+        protected OkHttpClient create() {
             // Connect, read and write timeouts are each 5 s, that is 5000 ms.
-            x.b builder = new x.b()
-                    .a(provideConnectTimeoutMs(), TimeUnit.MILLISECONDS)
-                    .b(provideReadTimeoutMs(), TimeUnit.MILLISECONDS)
-                    .c(provideWriteTimeoutMs(), TimeUnit.MILLISECONDS);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .connectTimeout(provideConnectTimeoutMs(), TimeUnit.MILLISECONDS)
+                    .readTimeout(provideReadTimeoutMs(), TimeUnit.MILLISECONDS)
+                    .writeTimeout(provideWriteTimeoutMs(), TimeUnit.MILLISECONDS);
 
-            // Network interceptors are registered with b and application interceptors with a; they
-            // are kept in two separate lists.
-            for(u interceptor: provideNetworkInterceptors()) {
-                builder.b(interceptor);
+            // Network interceptors are registered with addNetworkInterceptor and application
+            // interceptors with addInterceptor; they are kept in two separate lists.
+            for(Interceptor interceptor: provideNetworkInterceptors()) {
+                builder.addNetworkInterceptor(interceptor);
             }
 
-            for(u interceptor: provideInterceptors()) {
-                builder.a(interceptor);
+            for(Interceptor interceptor: provideInterceptors()) {
+                builder.addInterceptor(interceptor);
             }
 
-            return builder.a();
+            return builder.build();
         }
     };
 

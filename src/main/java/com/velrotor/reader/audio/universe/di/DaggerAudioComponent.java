@@ -113,7 +113,7 @@ public final class DaggerAudioComponent implements AudioComponent {
     // Five entries, matching the size hint. The raw Provider casts let typed view model providers
     // sit under the common BaseViewModel<?> value type. FloatingAudioPlayerViewModel takes no
     // dependencies, so its factory is created with no arguments.
-    this.viewModelProviders = MapBuilder.<Class<? extends ViewModel>, Provider<BaseViewModel<?>>>newMapBuilder(5).put(AudioPlayerUIViewModel.class, (Provider) audioPlayerUIViewModelProvider).put(FloatingAudioPlayerViewModel.class, (Provider) FloatingAudioPlayerViewModel_Factory.create()).put(AudioUniverseViewModel.class, (Provider) audioUniverseViewModelProvider).put(PodcastOverviewViewModel.class, (Provider) podcastOverviewViewModelProvider).put(AudioQueueViewModel.class, (Provider) audioQueueViewModelProvider).build();
+    this.viewModelProviders = dagger.internal.InstanceFactory.create(MapBuilder.<Class<? extends ViewModel>, Provider<BaseViewModel<?>>>newMapBuilder(5).put(AudioPlayerUIViewModel.class, (Provider) audioPlayerUIViewModelProvider).put(FloatingAudioPlayerViewModel.class, (Provider) FloatingAudioPlayerViewModel_Factory.create()).put(AudioUniverseViewModel.class, (Provider) audioUniverseViewModelProvider).put(PodcastOverviewViewModel.class, (Provider) podcastOverviewViewModelProvider).put(AudioQueueViewModel.class, (Provider) audioQueueViewModelProvider).build());
     // DoubleCheck caches the first ViewModelFactory, so every activity and fragment injected by
     // this component shares one factory instance; the view models it creates are not cached by
     // this component.

@@ -1,8 +1,8 @@
 package com.oblera.pulse.tracker.internal.event.client;
 
-import com.google.gson.k;
-import com.google.gson.m;
-import com.google.gson.n;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.oblera.pulse.tracker.internal.repository.Event;
 
 /**
@@ -11,21 +11,21 @@ import com.oblera.pulse.tracker.internal.repository.Event;
  */
 class EventUpdater {
 
-    private final n jsonParser;
+    private final JsonParser jsonParser;
     private final SessionUpdater sessionUpdater;
 
     EventUpdater(SessionUpdater sessionUpdater) {
         this.sessionUpdater = sessionUpdater;
-        this.jsonParser = new n();
+        this.jsonParser = new JsonParser();
     }
 
     private Event eventCopy(Event event, String body) {
         return new Event(event.id, body, event.identity, event.isReady);
     }
 
-    private m getJson(String body) {
-        k jsonElement = jsonParser.a(body);
-        return jsonElement.b();
+    private JsonObject getJson(String body) {
+        JsonElement jsonElement = jsonParser.parse(body);
+        return jsonElement.getAsJsonObject();
     }
 
     /**
@@ -33,7 +33,7 @@ class EventUpdater {
      * the re-serialized body.
      */
     public Event updateEvent(Event event) {
-        m jsonObject = getJson(event.body);
+        JsonObject jsonObject = getJson(event.body);
         sessionUpdater.update(jsonObject);
         return eventCopy(event, jsonObject.toString());
     }

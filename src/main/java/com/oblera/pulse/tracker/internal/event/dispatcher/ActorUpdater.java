@@ -1,9 +1,9 @@
 package com.oblera.pulse.tracker.internal.event.dispatcher;
 
-import com.google.gson.k;
-import com.google.gson.l;
-import com.google.gson.m;
-import com.google.gson.o;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.oblera.pulse.tracker.internal.repository.Identity;
 import com.oblera.pulse.tracker.internal.utils.TextUtils;
 
@@ -15,38 +15,38 @@ class ActorUpdater {
 
     private static final String ACTOR_ATTR = "actor";
     private static final String ID_ATTR = "@id";
-    private static final k PLACEHOLDER_1 = new o("0");
-    private static final k PLACEHOLDER_2 = new o("");
+    private static final JsonElement PLACEHOLDER_1 = new JsonPrimitive("0");
+    private static final JsonElement PLACEHOLDER_2 = new JsonPrimitive("");
 
-    public void update(m jsonEvent, Identity identity) {
-        if (!jsonEvent.c(ACTOR_ATTR)) {
+    public void update(JsonObject jsonEvent, Identity identity) {
+        if (!jsonEvent.has(ACTOR_ATTR)) {
             return;
         }
-        k actor = jsonEvent.a(ACTOR_ATTR);
+        JsonElement actor = jsonEvent.get(ACTOR_ATTR);
         // Only an actor that is a JSON object is changed; any other value is left as it is.
-        if (l.a.equals(actor) || !actor.g()) {
+        if (JsonNull.INSTANCE.equals(actor) || !actor.isJsonObject()) {
             return;
         }
-        m actorObject = actor.b();
-        if (!actorObject.c(ID_ATTR)) {
+        JsonObject actorObject = actor.getAsJsonObject();
+        if (!actorObject.has(ID_ATTR)) {
             return;
         }
-        k id = actorObject.a(ID_ATTR);
+        JsonElement id = actorObject.get(ID_ATTR);
         boolean shouldReplaceUserId = PLACEHOLDER_1.equals(id) ||
                 PLACEHOLDER_2.equals(id) ||
-                l.a.equals(id);
+                JsonNull.INSTANCE.equals(id);
         if (!shouldReplaceUserId) {
             return;
         }
         // Without a user id the placeholder id is removed. The actor attribute is dropped as well
         // when nothing else is left in it.
         if (TextUtils.isEmpty(identity.userId)) {
-            actorObject.d(ID_ATTR);
-            if (actorObject.i().isEmpty()) {
-                jsonEvent.d(ACTOR_ATTR);
+            actorObject.remove(ID_ATTR);
+            if (actorObject.entrySet().isEmpty()) {
+                jsonEvent.remove(ACTOR_ATTR);
             }
             return;
         }
-        actorObject.a(ID_ATTR, identity.userId);
+        actorObject.addProperty(ID_ATTR, identity.userId);
     }
 }

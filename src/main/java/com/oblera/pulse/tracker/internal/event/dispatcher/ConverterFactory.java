@@ -4,8 +4,8 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.a0;
-import okhttp3.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -15,10 +15,10 @@ import retrofit2.Retrofit;
  */
 class ConverterFactory extends Converter.Factory {
 
-    static final v APPLICATION_JSON = v.b("application/json");
+    static final MediaType APPLICATION_JSON = MediaType.parse("application/json");
 
     @Override
-    public Converter<Batch, a0> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+    public Converter<Batch, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
                                                      Annotation[] methodAnnotations,
                                                      Retrofit retrofit) {
 
@@ -30,17 +30,17 @@ class ConverterFactory extends Converter.Factory {
         return null;
     }
 
-    static class RequestConverter implements Converter<Batch, a0> {
+    static class RequestConverter implements Converter<Batch, RequestBody> {
 
         RequestConverter() {
         }
 
         @Override
-        public a0 convert(Batch batch) throws IOException {
+        public RequestBody convert(Batch batch) throws IOException {
             // The batch serializes itself: a bare object for one event, an array for more. It is
             // sent as application/json.
             String json = batch.getJsonString();
-            return a0.create(APPLICATION_JSON, json);
+            return RequestBody.create(APPLICATION_JSON, json);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.oblera.pulse.tracker.internal.event.dispatcher;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -14,6 +14,6 @@ interface DataCollectorService {
      * dispatcher's ConverterFactory.
      */
     @POST("api/v1/track")
-    Call<c0> dispatch(@Body Batch batch);
+    Call<ResponseBody> dispatch(@Body Batch batch);
 
 }

@@ -1,6 +1,6 @@
 package com.oblera.pulse.tracker.internal.event.dispatcher;
 
-import okhttp3.c0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -17,7 +17,7 @@ class DataCollectorServiceWrapper {
         this.service = service;
     }
 
-    private Response<c0> obtainResponse(Call<c0> call) {
+    private Response<ResponseBody> obtainResponse(Call<ResponseBody> call) {
         try {
             return call.execute();
         } catch (Exception ignore) {
@@ -25,7 +25,7 @@ class DataCollectorServiceWrapper {
         }
     }
 
-    private Call<c0> prepareCall(Batch batch) {
+    private Call<ResponseBody> prepareCall(Batch batch) {
         return service.dispatch(batch);
     }
 
@@ -34,7 +34,7 @@ class DataCollectorServiceWrapper {
      * HTTP status, errors included, is returned as is.
      */
     public int dispatchEvents(Batch batch) {
-        Response<c0> response = obtainResponse(prepareCall(batch));
+        Response<ResponseBody> response = obtainResponse(prepareCall(batch));
         return response == null ? NO_INTERNET : response.code();
     }
 }

@@ -1,9 +1,9 @@
 package com.oblera.pulse.tracker.internal.event.dispatcher;
 
-import com.google.gson.k;
-import com.google.gson.l;
-import com.google.gson.m;
-import com.google.gson.o;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.oblera.pulse.tracker.environment.PulseEnvironment;
 import com.oblera.pulse.tracker.internal.repository.Identity;
 import com.oblera.pulse.tracker.internal.utils.AssertionUtils;
@@ -17,29 +17,29 @@ class DeviceUpdater {
     private static final String DEVICE_ATTR = "device";
     private static final String JWE_IDS_ATTR = "jweIds";
     private static final String ENVIRONMENT_ID_ATTR = "environmentId";
-    private static final k PLACEHOLDER_1 = new o("0");
-    private static final k PLACEHOLDER_2 = new o("");
+    private static final JsonElement PLACEHOLDER_1 = new JsonPrimitive("0");
+    private static final JsonElement PLACEHOLDER_2 = new JsonPrimitive("");
 
     private final String organization;
-    private final k placeholder3;
-    private final k placeholder4;
+    private final JsonElement placeholder3;
+    private final JsonElement placeholder4;
 
     DeviceUpdater(PulseEnvironment pulseEnvironment) {
         organization = pulseEnvironment.getOrganization();
         // Environment ids formatted for this organization from an empty id or the text "null" also
         // count as placeholders. They are what formatting produces when no real id was known.
-        placeholder3 = new o(ObleraUtils.formatEnvironmentId(organization, ""));
-        placeholder4 = new o(ObleraUtils.formatEnvironmentId(organization, "null"));
+        placeholder3 = new JsonPrimitive(ObleraUtils.formatEnvironmentId(organization, ""));
+        placeholder4 = new JsonPrimitive(ObleraUtils.formatEnvironmentId(organization, "null"));
     }
 
-    private void updateEnvironmentId(m jsonDevice, Identity identity) {
-        if (!jsonDevice.c(ENVIRONMENT_ID_ATTR)) {
+    private void updateEnvironmentId(JsonObject jsonDevice, Identity identity) {
+        if (!jsonDevice.has(ENVIRONMENT_ID_ATTR)) {
             return;
         }
-        k envId = jsonDevice.a(ENVIRONMENT_ID_ATTR);
+        JsonElement envId = jsonDevice.get(ENVIRONMENT_ID_ATTR);
         boolean shouldReplaceEnvId = PLACEHOLDER_1.equals(envId) ||
                 PLACEHOLDER_2.equals(envId) ||
-                l.a.equals(envId) ||
+                JsonNull.INSTANCE.equals(envId) ||
                 placeholder3.equals(envId) ||
                 placeholder4.equals(envId);
         if (!shouldReplaceEnvId) {
@@ -51,35 +51,35 @@ class DeviceUpdater {
                 identity.environmentId);
         // The raw id from the identity is stored in the same organization-scoped format that the
         // placeholders use.
-        jsonDevice.a(ENVIRONMENT_ID_ATTR, ObleraUtils.formatEnvironmentId(organization, identity.environmentId));
+        jsonDevice.addProperty(ENVIRONMENT_ID_ATTR, ObleraUtils.formatEnvironmentId(organization, identity.environmentId));
     }
 
-    private void updateJweToken(m jsonDevice, Identity identity) {
-        if (!jsonDevice.c(JWE_IDS_ATTR)) {
+    private void updateJweToken(JsonObject jsonDevice, Identity identity) {
+        if (!jsonDevice.has(JWE_IDS_ATTR)) {
             return;
         }
-        k jweIds = jsonDevice.a(JWE_IDS_ATTR);
+        JsonElement jweIds = jsonDevice.get(JWE_IDS_ATTR);
         boolean shouldReplaceJwe = PLACEHOLDER_1.equals(jweIds) ||
                 PLACEHOLDER_2.equals(jweIds) ||
-                l.a.equals(jweIds);
+                JsonNull.INSTANCE.equals(jweIds);
         if (!shouldReplaceJwe) {
             return;
         }
         // As with the environment id, a jwe token is required only when a placeholder is present.
         AssertionUtils.assertNotNull("Identity.jweToken is null when updating device field.", identity.jweToken);
-        jsonDevice.a(JWE_IDS_ATTR, identity.jweToken);
+        jsonDevice.addProperty(JWE_IDS_ATTR, identity.jweToken);
     }
 
-    public void update(m jsonEvent, Identity identity) {
-        if (!jsonEvent.c(DEVICE_ATTR)) {
+    public void update(JsonObject jsonEvent, Identity identity) {
+        if (!jsonEvent.has(DEVICE_ATTR)) {
             return;
         }
-        k device = jsonEvent.a(DEVICE_ATTR);
+        JsonElement device = jsonEvent.get(DEVICE_ATTR);
         // A device value that is not a JSON object is left as it is, like a missing one.
-        if (l.a.equals(device) || !device.g()) {
+        if (JsonNull.INSTANCE.equals(device) || !device.isJsonObject()) {
             return;
         }
-        m jsonDevice = device.b();
+        JsonObject jsonDevice = device.getAsJsonObject();
         // The two fields are independent; each is replaced only when its own value is a
         // placeholder.
         updateJweToken(jsonDevice, identity);

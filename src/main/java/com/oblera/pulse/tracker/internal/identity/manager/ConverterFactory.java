@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.a0;
-import okhttp3.c0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -26,7 +26,7 @@ class ConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<Identity, a0> requestBodyConverter(
+    public Converter<Identity, RequestBody> requestBodyConverter(
             Type type,
             Annotation[] parameterAnnotations,
             Annotation[] methodAnnotations,
@@ -38,7 +38,7 @@ class ConverterFactory extends Converter.Factory {
             if (retrofit != null) {
                 // JSON encoding of IdentityData goes to the factory after this one. This factory
                 // must therefore be added to Retrofit before the Gson factory.
-                Converter<IdentityData, a0> identityDataConverter =
+                Converter<IdentityData, RequestBody> identityDataConverter =
                         retrofit.nextRequestBodyConverter(
                                 this,
                                 IdentityData.class,
@@ -54,14 +54,14 @@ class ConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<c0, Identity> responseBodyConverter(
+    public Converter<ResponseBody, Identity> responseBodyConverter(
             Type type,
             Annotation[] annotations,
             Retrofit retrofit
     ) {
         if (type != null && type == Identity.class) {
             if (retrofit != null) {
-                Converter<c0, IdentityEnvelope> identityEnvelopeConverter =
+                Converter<ResponseBody, IdentityEnvelope> identityEnvelopeConverter =
                         retrofit.nextResponseBodyConverter(
                                 this,
                                 IdentityEnvelope.class,
@@ -161,18 +161,18 @@ class ConverterFactory extends Converter.Factory {
         }
     }
 
-    static class RequestConverter implements Converter<Identity, a0> {
+    static class RequestConverter implements Converter<Identity, RequestBody> {
 
-        private final Converter<IdentityData, a0> delegate;
+        private final Converter<IdentityData, RequestBody> delegate;
         private final PulseEnvironment pulseEnvironment;
 
-        RequestConverter(Converter<IdentityData, a0> delegate, PulseEnvironment pulseEnvironment) {
+        RequestConverter(Converter<IdentityData, RequestBody> delegate, PulseEnvironment pulseEnvironment) {
             this.delegate = delegate;
             this.pulseEnvironment = pulseEnvironment;
         }
 
         @Override
-        public a0 convert(Identity identity) throws IOException {
+        public RequestBody convert(Identity identity) throws IOException {
             // Any value other than 1 or 2 is sent as a null doTracking.
             Boolean doTracking = null;
 
@@ -199,16 +199,16 @@ class ConverterFactory extends Converter.Factory {
         }
     }
 
-    static class ResponseConverter implements Converter<c0, Identity> {
+    static class ResponseConverter implements Converter<ResponseBody, Identity> {
 
-        private final Converter<c0, IdentityEnvelope> delegate;
+        private final Converter<ResponseBody, IdentityEnvelope> delegate;
 
-        ResponseConverter(Converter<c0, IdentityEnvelope> delegate) {
+        ResponseConverter(Converter<ResponseBody, IdentityEnvelope> delegate) {
             this.delegate = delegate;
         }
 
         @Override
-        public Identity convert(c0 value) throws IOException {
+        public Identity convert(ResponseBody value) throws IOException {
             IdentityEnvelope responseEnvelope = delegate.convert(value);
             // A null envelope, or one without data, gives a null Identity.
             IdentityData identityData = responseEnvelope != null ? responseEnvelope.data : null;

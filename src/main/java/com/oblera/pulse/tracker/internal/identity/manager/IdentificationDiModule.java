@@ -18,7 +18,7 @@ import com.oblera.pulse.tracker.internal.threads.HandlerWrapper;
 import com.oblera.pulse.tracker.internal.threads.ThreadsDiModule;
 import com.oblera.pulse.tracker.internal.utils.TextUtils;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -209,7 +209,7 @@ public class IdentificationDiModule {
         return networkDiModule.provideNetworkTaskManager();
     }
 
-    x provideOkHttpClient() {
+    OkHttpClient provideOkHttpClient() {
         return networkDiModule.provideOkHttpClient();
     }
 

@@ -1,0 +1,1 @@
+package f; public interface a<T> extends dagger.MembersInjector<T> {}

@@ -1,0 +1,1 @@
+package g.a; public interface a<T> extends javax.inject.Provider<T> {}
