@@ -35,7 +35,7 @@ class SPiDAuthenticate : StandardAuthenticationProvider() {
             Application.getForegroundBackgroundWatcher().applicationForegroundFlow.collect { event ->
                 if (event == Lifecycle.Event.ON_CREATE) {
                     SPiDUtilities.setupClient()
-                    if (SPiDUtilities.comingFromOldSdk) tryToResumeOldSession()
+                    if (SPiDUtilities.getComingFromOldSdk()) tryToResumeOldSession()
                 }
             }
         }
@@ -78,14 +78,14 @@ class SPiDAuthenticate : StandardAuthenticationProvider() {
         val mainCustomer = if ("vlqa1" == customerPrefix) "fvn" else customerPrefix
         result
             .append(String.format("&spid_generation=%s", generation))
-            .append(String.format("&spid_version=generic&user_id=%s&main_customer=%s", spidPrefs.getUserId(), mainCustomer))
+            .append(String.format("&spid_version=generic&user_id=%s&main_customer=%s", spidPrefs.userId, mainCustomer))
         return result.toString()
     }
 
     override fun onLogout(activity: Activity) {
         // Remote logout is asynchronous; local ids are cleared below without waiting for its
         // result.
-        spidPrefs.getUserId()?.let {
+        spidPrefs.userId?.let {
             if (it.isNotBlank()) {
                 User.resumeSession(activity, it, object : ResultCallback<User> {
                     override fun onError(error: ClientError) {
@@ -98,8 +98,8 @@ class SPiDAuthenticate : StandardAuthenticationProvider() {
                 })
             }
         }
-        spidPrefs.setUserId(null)
-        spidPrefs.setUserIdLegacy(null)
+        spidPrefs.userId = null
+        spidPrefs.userIdLegacy = null
         // Local SPiD ids are cleared before the base logout runs.
         super.onLogout(activity)
     }
@@ -131,7 +131,7 @@ class SPiDAuthenticate : StandardAuthenticationProvider() {
         api: AuthenticateApi,
         customer: String, mainCustomer: String?, userId: String?, password: String, generation: String?
     ): ValidateUserResponse {
-        val userIdIsValid = spidPrefs.getUserId()?.let { userId ->
+        val userIdIsValid = spidPrefs.userId?.let { userId ->
             if (userId.isNotBlank()) {
                 true
             } else false

@@ -114,7 +114,7 @@ open class SPiDLoginFragment : BaseFragment() {
             data?.getParcelableExtra<User>("USER_USER") ?: return
         // The legacy id is always stored, while the id used for the session and the product URL
         // depends on spid_use_legacy_id, so both stay available for later calls.
-        spidPreferences.setUserIdLegacy(user.userId.legacyId)
+        spidPreferences.userIdLegacy = user.userId.legacyId
         if (getAppResources().getBoolean(R.bool.spid_use_legacy_id)) {
             spidPreferences.userId = user.userId.legacyId
         } else {
@@ -234,7 +234,7 @@ open class SPiDLoginFragment : BaseFragment() {
                 // to a fresh login.
                 if (isActive) {
 
-                    startSDKLoginFlow()
+                    withContext(Dispatchers.Main) { startSDKLoginFlow() }
                 }
 
             }
@@ -342,7 +342,7 @@ open class SPiDLoginFragment : BaseFragment() {
                     .url(productListUrl)
                     .build()
 
-                val response = OkHttpFactory.getClient()
+                val response = OkHttpFactory.client
                     .newCall(request).execute()
                 if (response.isSuccessful) {
 
@@ -366,7 +366,7 @@ open class SPiDLoginFragment : BaseFragment() {
                         // equal to 0 are left out, and a key that is not an integer throws
                         // JSONException and is skipped, so one bad entry never drops the rest of
                         // the list.
-                        for (i in 0..<jsonObjects.names()!!.length()) {
+                        for (i in 0..<(jsonObjects.names()?.length() ?: 0)) {
                             try {
                                 if (jsonObjects.names()!!.getInt(i).toInt() != 0) {
                                     subscriptions.add(

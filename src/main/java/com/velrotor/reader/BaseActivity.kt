@@ -1,0 +1,23 @@
+package com.velrotor.reader
+
+import android.os.Bundle
+import android.view.View
+import com.velrotor.reader.base.BaseKtActivity
+import com.velrotor.reader.base.authenticate.AuthenticateManager
+
+/**
+ * A screen of the reader, with the app's authentication and a spinner.
+ */
+abstract class BaseActivity : BaseKtActivity() {
+
+    lateinit var authenticateManager: AuthenticateManager
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        authenticateManager = (application as Application).authenticateManager
+        super.onCreate(savedInstanceState)
+    }
+
+    fun setSpinnerState(visible: Boolean) {
+        findViewById<View>(R.id.spinner)?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+}

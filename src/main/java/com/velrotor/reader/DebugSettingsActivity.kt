@@ -1,0 +1,9 @@
+package com.velrotor.reader
+
+import com.velrotor.reader.core.di.app.GenericComponentWrapper
+
+class DebugSettingsActivity : BaseActivity() {
+    override fun injectDaggerComponent() {
+        GenericComponentWrapper.getGenericComponent(application).inject(this)
+    }
+}

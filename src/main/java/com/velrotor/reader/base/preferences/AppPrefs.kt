@@ -1,0 +1,17 @@
+package com.velrotor.reader.base.preferences
+
+import android.content.Context
+import com.velrotor.reader.base.ContextHolder
+
+/**
+ * App-wide settings, such as whether the user allows tracking.
+ */
+class AppPrefs private constructor(context: Context) : Preferences(context, "app_preferences") {
+
+    var trackingEnabled by key("tracking_enabled", false)
+    var haveSeenGDPRDialog by key("have_seen_gdpr_dialog", false)
+
+    companion object {
+        fun instance() = AppPrefs(ContextHolder.getInstance().context)
+    }
+}
