@@ -46,7 +46,10 @@ public abstract class NetworkTaskManager {
         handler.post(() -> {
             if (!task.run()) {
                 pending.add(task);
-                scheduleRetry();
+                // With other tasks pending, their retry is already scheduled and runs this one too.
+                if (pending.size() == 1) {
+                    scheduleRetry();
+                }
             }
         });
     }
