@@ -14,6 +14,7 @@ class SchibstedlilleApplication : Application() {
         // next launch.
         if(AppPrefs.instance().trackingEnabled) {
             TrackingUtilities.addTracker(LinkPulseTracker.instance)
+            TrackingUtilities.addTracker(PulseAnalyticsTracker.getInstance())
         }
     }
 
