@@ -10,7 +10,6 @@ import com.velrotor.reader.base.preferences.ReaderPreferenceUtilities
 import com.velrotor.reader.base.preferences.UserPreferences
 import com.velrotor.reader.ui.BuyFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,19 +32,22 @@ class SPiDAuthenticateTest {
         runBlocking { manager.validateUserWithSavedCredentials(null) }
     }
 
+    private fun until(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
     @Test fun anOldSdkSessionIsTakenOverWhenTheProcessIsCreated() {
         Accounts.use(app)
         Accounts.signIn("per.hansen@example.com")
         ReaderPreferenceUtilities.setPreferenceValue(SPiDUtilities.SPID_CREDENTIAL_SUM, "c2u5")
-
         Application.getForegroundBackgroundWatcher().onEvent(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_CREATE)
-        val end = System.currentTimeMillis() + 10_000
-        while (ReaderPreferenceUtilities.getPreferencesString(SPiDUtilities.SPID_CREDENTIAL_SUM) != null) {
-            check(System.currentTimeMillis() < end) { "the credential sum was not cleared" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertEquals("per.hansen@example.com", UserPreferences.instance().username)
+        until("the user to be taken over") { UserPreferences.instance().username == "per.hansen@example.com" }
+        until("the credential sum to be cleared") { ReaderPreferenceUtilities.getPreferencesString(SPiDUtilities.SPID_CREDENTIAL_SUM) == null }
     }
 
     @Test fun withoutABuyPageTheNativeBuyScreenIsUsed() {

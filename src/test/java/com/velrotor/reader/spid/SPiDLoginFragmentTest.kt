@@ -11,8 +11,11 @@ import com.oblera.account.session.Accounts
 import com.oblera.account.ui.LoginActivity
 import com.velrotor.reader.base.model.ProvisionalKt.ProvisionalItem
 import com.velrotor.reader.base.preferences.UserPreferences
+import com.velrotor.reader.base.network.OkHttpFactory
 import com.velrotor.reader.ui.LoginBuyActivity
+import java.net.BindException
 import local.servers.ContentBackend
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,7 +38,15 @@ class SPiDLoginFragmentTest {
     private lateinit var backend: ContentBackend
     private val spid get() = SpidPreferences.instance()
 
-    @Before fun start() { backend = ContentBackend(data.root) }
+    /** Waits while another run on this machine holds the backend's port. */
+    @Before fun start() {
+        OkHttpFactory.client = OkHttpClient() // a test run before may have left its own
+        val end = System.currentTimeMillis() + 300_000
+        while (true) try { backend = ContentBackend(data.root); return } catch (e: BindException) {
+            if (System.currentTimeMillis() > end) throw e
+            Thread.sleep(100)
+        }
+    }
     @After fun stop() = backend.close()
 
     private fun open(item: ProvisionalItem? = null) = Robolectric.buildActivity(LoginBuyActivity::class.java,
