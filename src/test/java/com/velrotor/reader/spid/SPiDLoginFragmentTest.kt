@@ -1,5 +1,6 @@
 package com.velrotor.reader.spid
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
@@ -47,6 +48,7 @@ class SPiDLoginFragmentTest {
             Thread.sleep(100)
         }
     }
+
     @After fun stop() = backend.close()
 
     private fun open(item: ProvisionalItem? = null) = Robolectric.buildActivity(LoginBuyActivity::class.java,
@@ -116,6 +118,14 @@ class SPiDLoginFragmentTest {
         until("the refusal") { errorDialogText() == "Du har ikke tilgang til denne utgaven." }
         ShadowAlertDialog.getLatestDialog().dismiss()
         until("the screen to finish") { other.isFinishing }
+    }
+
+    @Test fun cancellingTheLoginScreenClosesTheScreen() {
+        val activity = open()
+        activity.view<View>(R.id.spid_sign_in_button).performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(activity.isFinishing)
+        assertEquals("", spid.userId)
     }
 
     @Test fun storedUserSeesNameEmailAndProductsAndWithoutProductsTheBuyView() {
