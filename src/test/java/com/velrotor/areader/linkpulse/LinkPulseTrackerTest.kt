@@ -18,6 +18,8 @@ import org.threeten.bp.temporal.ChronoUnit
 class LinkPulseTrackerTest {
     private val server = MockWebServer().apply { repeat(6) { enqueue(MockResponse()) } }
 
+    private val sharedClient = OkHttpFactory.client
+
     init {
         // The tracker's own host is kept; this machine's server answers in its place.
         OkHttpFactory.client = OkHttpClient.Builder().addInterceptor { chain ->
@@ -26,7 +28,10 @@ class LinkPulseTrackerTest {
         }.build()
     }
 
-    @After fun stop() = server.shutdown()
+    @After fun stop() {
+        OkHttpFactory.client = sharedClient
+        server.shutdown()
+    }
 
     private fun requests(count: Int) = List(count) { server.takeRequest(5, TimeUnit.SECONDS)!!.path!! }.sorted()
 

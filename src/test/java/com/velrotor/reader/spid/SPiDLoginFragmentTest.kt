@@ -12,11 +12,9 @@ import com.oblera.account.session.Accounts
 import com.oblera.account.ui.LoginActivity
 import com.velrotor.reader.base.model.ProvisionalKt.ProvisionalItem
 import com.velrotor.reader.base.preferences.UserPreferences
-import com.velrotor.reader.base.network.OkHttpFactory
 import com.velrotor.reader.ui.LoginBuyActivity
 import java.net.BindException
 import local.servers.ContentBackend
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,7 +39,6 @@ class SPiDLoginFragmentTest {
 
     /** Waits while another run on this machine holds the backend's port. */
     @Before fun start() {
-        OkHttpFactory.client = OkHttpClient() // a test run before may have left its own
         val end = System.currentTimeMillis() + 300_000
         while (true) try { backend = ContentBackend(data.root); return } catch (e: BindException) {
             if (System.currentTimeMillis() > end) throw e
