@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.velrotor.reader.SplashScreenActivity
 import java.io.FileOutputStream
 import org.junit.Test
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowLooper
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test fun start() {
+        // A phone creates the manifest's providers at start; Robolectric leaves that to its caller.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         var activity: Activity = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         val next = shadowOf(activity).nextStartedActivity
         if (next != null) {
