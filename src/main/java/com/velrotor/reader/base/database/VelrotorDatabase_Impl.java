@@ -10,8 +10,14 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.velrotor.reader.base.database.dao.AudioItemDao;
 import com.velrotor.reader.base.database.dao.AudioItemDao_Impl;
+import com.velrotor.reader.base.database.dao.CatalogDao;
+import com.velrotor.reader.base.database.dao.CatalogDao_Impl;
+import com.velrotor.reader.base.database.dao.DownloadInfoDao;
+import com.velrotor.reader.base.database.dao.DownloadInfoDao_Impl;
 import com.velrotor.reader.base.database.dao.PodcastDao;
 import com.velrotor.reader.base.database.dao.PodcastDao_Impl;
+import com.velrotor.reader.base.database.dao.TeaserDao;
+import com.velrotor.reader.base.database.dao.TeaserDao_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -28,16 +34,25 @@ public final class VelrotorDatabase_Impl extends VelrotorDatabase {
 
   private volatile AudioItemDao _audioItemDao;
 
+  private volatile CatalogDao _catalogDao;
+
+  private volatile TeaserDao _teaserDao;
+
+  private volatile DownloadInfoDao _downloadInfoDao;
+
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Podcast` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `source` TEXT NOT NULL, `imageUrl` TEXT, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `PodcastEpisode` (`mediaId` TEXT NOT NULL, `podcastId` TEXT NOT NULL, `title` TEXT NOT NULL, `date` INTEGER NOT NULL, `audioUrl` TEXT NOT NULL, `durationInMillis` INTEGER NOT NULL, PRIMARY KEY(`mediaId`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `AudioItem` (`mediaId` TEXT NOT NULL, `title` TEXT NOT NULL, `audioUrl` TEXT NOT NULL, `lastKnowPositionInMillis` INTEGER NOT NULL, `queuedAtMillis` INTEGER NOT NULL, PRIMARY KEY(`mediaId`))");
+        for (String _table : CONTENT_TABLES) {
+          _db.execSQL(_table);
+        }
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'velrotor-1-podcast-episode-audioitem')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'velrotor-2-podcast-episode-audioitem-catalog-teaser-downloadinfo')");
       }
 
       @Override
@@ -45,6 +60,9 @@ public final class VelrotorDatabase_Impl extends VelrotorDatabase {
         _db.execSQL("DROP TABLE IF EXISTS `Podcast`");
         _db.execSQL("DROP TABLE IF EXISTS `PodcastEpisode`");
         _db.execSQL("DROP TABLE IF EXISTS `AudioItem`");
+        _db.execSQL("DROP TABLE IF EXISTS `Catalog`");
+        _db.execSQL("DROP TABLE IF EXISTS `Teaser`");
+        _db.execSQL("DROP TABLE IF EXISTS `DownloadInfo`");
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onDestructiveMigration(_db);
@@ -132,9 +150,13 @@ public final class VelrotorDatabase_Impl extends VelrotorDatabase {
                   + " Expected:\n" + _infoAudioItem + "\n"
                   + " Found:\n" + _existingAudioItem);
         }
+        final RoomOpenHelper.ValidationResult _content = validateContentTables(_db);
+        if (!_content.isValid) {
+          return _content;
+        }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "velrotor-1-podcast-episode-audioitem", "velrotor-1-podcast-episode-audioitem");
+    }, "velrotor-2-podcast-episode-audioitem-catalog-teaser-downloadinfo", "velrotor-2-podcast-episode-audioitem-catalog-teaser-downloadinfo");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
@@ -147,7 +169,7 @@ public final class VelrotorDatabase_Impl extends VelrotorDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Podcast","PodcastEpisode","AudioItem");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Podcast","PodcastEpisode","AudioItem","Catalog","Teaser","DownloadInfo");
   }
 
   @Override
@@ -159,6 +181,9 @@ public final class VelrotorDatabase_Impl extends VelrotorDatabase {
       _db.execSQL("DELETE FROM `Podcast`");
       _db.execSQL("DELETE FROM `PodcastEpisode`");
       _db.execSQL("DELETE FROM `AudioItem`");
+      _db.execSQL("DELETE FROM `Catalog`");
+      _db.execSQL("DELETE FROM `Teaser`");
+      _db.execSQL("DELETE FROM `DownloadInfo`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -193,6 +218,74 @@ public final class VelrotorDatabase_Impl extends VelrotorDatabase {
           _audioItemDao = new AudioItemDao_Impl(this);
         }
         return _audioItemDao;
+      }
+    }
+  }
+
+  /**
+   * The schema check of the Catalog, Teaser and DownloadInfo tables: name, type, not-null and
+   * primary-key position of each column.
+   */
+  private static RoomOpenHelper.ValidationResult validateContentTables(SupportSQLiteDatabase _db) {
+    final Object[][] _tables = {
+        {"Catalog", "com.velrotor.reader.base.model.Catalog", new Object[][] {{"customer", "TEXT", true, 1}, {"catalog", "INTEGER", true, 2}, {"title", "TEXT", false, 0}, {"published", "TEXT", false, 0}, {"nameOfCatalog", "TEXT", false, 0}, {"spreadVersion", "INTEGER", true, 0}, {"partialContent", "TEXT", true, 0}}},
+        {"Teaser", "com.velrotor.reader.base.model.Teaser", new Object[][] {{"customer", "TEXT", true, 1}, {"catalog", "INTEGER", true, 2}, {"refID", "TEXT", true, 3}, {"title", "TEXT", false, 0}, {"published", "TEXT", true, 0}, {"imageURL", "TEXT", false, 0}, {"imageWidth", "INTEGER", true, 0}, {"imageHeight", "INTEGER", true, 0}, {"version", "INTEGER", true, 0}}},
+        {"DownloadInfo", "com.velrotor.reader.base.network.DownloadInfo", new Object[][] {{"customer", "TEXT", true, 1}, {"catalog", "INTEGER", true, 2}, {"mStatus", "INTEGER", true, 0}, {"full", "INTEGER", true, 0}, {"queued", "INTEGER", true, 0}, {"notifyError", "INTEGER", true, 0}}}
+    };
+    for (Object[] _table : _tables) {
+      final HashMap<String, TableInfo.Column> _columns = new HashMap<String, TableInfo.Column>();
+      for (Object[] _c : (Object[][]) _table[2]) {
+        _columns.put((String) _c[0], new TableInfo.Column((String) _c[0], (String) _c[1], (Boolean) _c[2], (Integer) _c[3], null, TableInfo.CREATED_FROM_ENTITY));
+      }
+      final TableInfo _info = new TableInfo((String) _table[0], _columns, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+      final TableInfo _existing = TableInfo.read(_db, (String) _table[0]);
+      if (! _info.equals(_existing)) {
+        return new RoomOpenHelper.ValidationResult(false, _table[0] + "(" + _table[1] + ").\n"
+                + " Expected:\n" + _info + "\n"
+                + " Found:\n" + _existing);
+      }
+    }
+    return new RoomOpenHelper.ValidationResult(true, null);
+  }
+
+  @Override
+  public CatalogDao catalogDao() {
+    if (_catalogDao != null) {
+      return _catalogDao;
+    } else {
+      synchronized(this) {
+        if(_catalogDao == null) {
+          _catalogDao = new CatalogDao_Impl(this);
+        }
+        return _catalogDao;
+      }
+    }
+  }
+
+  @Override
+  public TeaserDao teaserDao() {
+    if (_teaserDao != null) {
+      return _teaserDao;
+    } else {
+      synchronized(this) {
+        if(_teaserDao == null) {
+          _teaserDao = new TeaserDao_Impl(this);
+        }
+        return _teaserDao;
+      }
+    }
+  }
+
+  @Override
+  public DownloadInfoDao downloadInfoDao() {
+    if (_downloadInfoDao != null) {
+      return _downloadInfoDao;
+    } else {
+      synchronized(this) {
+        if(_downloadInfoDao == null) {
+          _downloadInfoDao = new DownloadInfoDao_Impl(this);
+        }
+        return _downloadInfoDao;
       }
     }
   }

@@ -17,7 +17,7 @@ import javax.inject.Singleton
 @Module
 class RepositoryModule {
     @Provides @Singleton fun provideDatabase(application: Application): VelrotorDatabase =
-        Room.databaseBuilder(application, VelrotorDatabase::class.java, "velrotor.db").build()
+        Room.databaseBuilder(application, VelrotorDatabase::class.java, "velrotor.db").addMigrations(VelrotorDatabase.MIGRATION_1_2).build()
 
     @Provides @Singleton fun provideDatabaseHelper(database: VelrotorDatabase) = DatabaseHelper(database)
 

@@ -2,6 +2,9 @@ package com.velrotor.reader.base.network.api
 
 import com.velrotor.reader.base.model.NarratedArticlesResponse
 import com.velrotor.reader.base.model.PodcastFeed
+import com.velrotor.reader.base.model.ProvisionalKt
+import com.velrotor.reader.base.model.TeaserFeed
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -22,4 +25,33 @@ interface ContentApi {
      */
     @GET("audio/{customer}/{catalog}/narrated_articles.json")
     fun getNarratedArticles(@Path("customer") customer: String, @Path("catalog") catalog: Int): Call<NarratedArticlesResponse>
+
+    /**
+     * The issues on offer of a customer (newspaper), newest first.
+     */
+    @GET("provisional/{customer}.json")
+    fun getProvisional(@Path("customer") customer: String): Call<ProvisionalKt>
+
+    /**
+     * One issue on offer; 404 when the server has no such issue.
+     */
+    @GET("provisional/{customer}/{catalog}.json")
+    fun getSingleProvisional(@Path("customer") customer: String, @Path("catalog") catalog: Int): Call<ProvisionalKt>
+
+    /**
+     * The front-page teasers of an issue with their version.
+     */
+    @GET("teasers/{customer}/{catalog}.json")
+    fun getTeasers(@Path("customer") customer: String, @Path("catalog") catalog: Int): Call<TeaserFeed>
+
+    /**
+     * The catalog document of an issue; its page files lie beside it (catalogPath).
+     */
+    @GET("catalogs/{customer}/{catalog}/catalog.xml")
+    fun getCatalogXml(@Path("customer") customer: String, @Path("catalog") catalog: Int): Call<ResponseBody>
+
+    companion object {
+        /** Where an issue's files lie, relative to the content address. */
+        fun catalogPath(customer: String, catalog: Int) = "catalogs/$customer/$catalog/"
+    }
 }
