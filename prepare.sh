@@ -24,6 +24,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -J $T/generated-sources/r -F $T/resources.ap_
 # the libraries' R classes are compiled by javac alone
 rm -rf $T/generated-sources/r-lib; mkdir -p $T/generated-sources/r-lib
-for p in ${P//:/ }; do d=${p//.//}; mkdir -p $T/generated-sources/r-lib/$(dirname $d); mv $T/generated-sources/r/$d $T/generated-sources/r-lib/$d; done
+# (a package inside another one's folder, as androidx.appcompat.resources, has moved with it)
+for p in ${P//:/ }; do d=${p//.//}; if [ -d $T/generated-sources/r/$d ]; then mkdir -p $T/generated-sources/r-lib/$(dirname $d); mv $T/generated-sources/r/$d $T/generated-sources/r-lib/$d; fi; done
 mkdir -p $T/test-classes/com/android/tools
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" > $T/test-classes/com/android/tools/test_config.properties

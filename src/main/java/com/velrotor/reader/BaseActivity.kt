@@ -20,4 +20,7 @@ abstract class BaseActivity : BaseKtActivity() {
     fun setSpinnerState(visible: Boolean) {
         findViewById<View>(R.id.spinner)?.visibility = if (visible) View.VISIBLE else View.GONE
     }
+
+    // Placeholder until the content branch's open (OpenOrStartDownloadTask) comes in.
+    open fun open(provisional: com.velrotor.reader.base.model.ProvisionalKt.ProvisionalItem?, articleRef: String?, reorderToFront: Boolean, startingPage: Int) {}
 }

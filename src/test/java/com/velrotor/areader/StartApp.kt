@@ -8,6 +8,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.velrotor.reader.SplashScreenActivity
 import java.io.FileOutputStream
+import java.nio.file.Files
+import java.util.concurrent.TimeUnit
+import local.servers.ContentBackend
+import org.threeten.bp.LocalDate
+import org.threeten.bp.format.DateTimeFormatter
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,14 +22,22 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Starts the app as a phone would: the Application, the launcher, then the screen it leads to.
+ * Starts the app as a phone would: the Application, the launcher, then the screen it leads to,
+ * with a local content backend serving a small kiosk (two issues, the newest with two teasers).
  * Prints that screen and its texts, and saves a picture of it to target/start.png.
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-    @Test fun start() {
+    @Test fun start() = ContentBackend(Files.createTempDirectory("start").toFile()).use { backend -> show(backend) }
+
+    private fun show(backend: ContentBackend) {
+        val today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)
+        backend.put("content/provisional/vestnyt.json", """{"provisionalItems": [{"customer": "vestnyt", "catalog": 2, "published": "$today"},
+            {"customer": "vestnyt", "catalog": 1, "published": "20250610"}]}""")
+        backend.put("content/teasers/vestnyt/2.json", """{"version": 1, "teasers": [{"refID": "a1", "title": "Storm over kysten", "published": "$today"},
+            {"refID": "a2", "title": "Ferjene innstilt", "published": "$today"}]}""")
         var activity: Activity = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         val next = shadowOf(activity).nextStartedActivity
         if (next != null) {
@@ -32,7 +45,12 @@ class StartApp {
             val type = Class.forName(next.component!!.className) as Class<Activity>
             activity = Robolectric.buildActivity(type, next).setup().get()
         }
-        ShadowLooper.idleMainLooper()
+        // The kiosk's lists come from the backend: wait (at most 10 s) for the teasers.
+        val end = System.currentTimeMillis() + 10_000
+        while ("Storm over kysten" !in texts(activity.window.decorView) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
         println("Showing: ${activity.javaClass.name}")
         texts(activity.window.decorView).forEach { println("  $it") }
         val view = activity.window.decorView

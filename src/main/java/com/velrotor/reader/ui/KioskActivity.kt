@@ -1,12 +1,20 @@
 package com.velrotor.reader.ui
 
+import android.os.Bundle
+import android.view.View
 import com.velrotor.reader.BaseActivity
+import com.velrotor.reader.R
 import com.velrotor.reader.base.network.repository.TeaserRepository
 import com.velrotor.reader.core.di.app.GenericComponentWrapper
+import com.velrotor.reader.fragments.dialogs.EasterEggDialog
+import com.velrotor.reader.ui.kioskcontent.KioskContentFragment
+import com.velrotor.reader.ui.kioskcontent.KioskGridFragment
 import javax.inject.Inject
 
 /**
- * The kiosk: the screen the app opens on.
+ * The kiosk: the screen the app opens on. The newest issue's teasers as cover cards with the ad
+ * card (KioskContentFragment) above the grid of the issues (KioskGridFragment). A long press on
+ * the header shows the easter egg.
  */
 class KioskActivity : BaseActivity() {
 
@@ -15,5 +23,21 @@ class KioskActivity : BaseActivity() {
 
     override fun injectDaggerComponent() {
         GenericComponentWrapper.getGenericComponent(application).inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.kiosk_activity)
+        findViewById<View>(R.id.kiosk_header).setOnLongClickListener {
+            @Suppress("DEPRECATION")
+            EasterEggDialog().show(fragmentManager, "easter_egg")
+            true
+        }
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.kiosk_content, KioskContentFragment())
+                .add(R.id.kiosk_grid, KioskGridFragment())
+                .commit()
+        }
     }
 }

@@ -25,6 +25,14 @@ public final class Screen {
         return getScreenDeviceType() == DeviceTypes.TABLET;
     }
 
+    public static boolean isBigScreen() {
+        return getScreenDeviceType() == DeviceTypes.TABLET;
+    }
+
+    public static boolean isInLandscape() {
+        return Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
     public static DeviceTypes getScreenDeviceType() {
         int size = Resources.getSystem().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE ? DeviceTypes.TABLET : DeviceTypes.PHONE;

@@ -1,9 +1,18 @@
 package com.velrotor.reader.base.utils
 
+import android.content.ContentResolver
+import android.provider.Settings
 import android.view.View
 import android.widget.ListView
 
 object UIHelper {
+
+    /**
+     * Whether the system runs animations (its animator duration scale is not 0).
+     */
+    @JvmStatic
+    fun animationEnabled(contentResolver: ContentResolver): Boolean =
+        Settings.Global.getFloat(contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f
 
     /**
      * Makes a list inside a scrolling view tall enough to show all its rows.
