@@ -19,12 +19,14 @@ import com.velrotor.reader.DynamicArticleActivity
 import com.velrotor.reader.R
 import com.velrotor.reader.SplashScreenActivity
 import com.velrotor.reader.base.database.DatabaseHelper
+import com.velrotor.reader.base.model.AdSource
 import com.velrotor.reader.base.model.Catalog
 import com.velrotor.reader.base.network.OkHttpFactory
 import com.velrotor.reader.base.preferences.AppPrefs
 import com.velrotor.reader.dfp.DfpKioskHelper
 import com.velrotor.reader.fragments.dialogs.EasterEggDialog
 import com.velrotor.reader.fragments.dialogs.YearPickerDialogFragment
+import com.velrotor.reader.providers.ads
 import com.velrotor.reader.ui.kioskcontent.KioskGridFragment
 import com.velrotor.reader.ui.kioskcontent.ViewHolder
 import local.servers.ContentBackend
@@ -176,6 +178,7 @@ class KioskTest {
         assertEquals("vestnyt", request.customTargeting.getString(DfpKioskHelper.ISSUE))
         assertEquals("1", request.customTargeting.getString(DfpKioskHelper.FOLDERID))
         assertEquals("1", request.getNetworkExtrasBundle(AdMobAdapter::class.java)!!.getString("npa"))
+        assertEquals(listOf("kiosk"), ads { it.add(AdSource("kiosk")) }.map { it.name })
     }
 
     @Test fun adCardStaysHiddenOnAFailureAndIsPersonalisedOnlyWithTrackingAndTargetingConsent() {
