@@ -21,7 +21,6 @@ import com.velrotor.reader.SplashScreenActivity
 import com.velrotor.reader.base.database.DatabaseHelper
 import com.velrotor.reader.base.model.AdSource
 import com.velrotor.reader.base.model.Catalog
-import com.velrotor.reader.base.network.OkHttpFactory
 import com.velrotor.reader.base.preferences.AppPrefs
 import com.velrotor.reader.dfp.DfpKioskHelper
 import com.velrotor.reader.fragments.dialogs.EasterEggDialog
@@ -30,7 +29,6 @@ import com.velrotor.reader.providers.ads
 import com.velrotor.reader.ui.kioskcontent.KioskGridFragment
 import com.velrotor.reader.ui.kioskcontent.ViewHolder
 import local.servers.ContentBackend
-import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -225,7 +223,6 @@ class KioskTest {
         backend.put("youtube/playlistItems/PL1.json", """{"items": [
             {"snippet": {"title": "Kystlinjen", "resourceId": {"videoId": "v1"}, "thumbnails": {"high": {"url": "http://localhost/v1.jpg"}}}},
             {"snippet": {"title": "Valgvaka", "resourceId": {"videoId": "v2"}}}]}""")
-        OkHttpFactory.client = OkHttpClient() // another test may have left its own client there
         val items = YoutubeContentLoader().getYouTubeItems("PL1")
         assertEquals(listOf("Kystlinjen", "Valgvaka"), items.map { it.title })
         assertEquals(listOf("v1", "v2"), items.map { it.videoId })
