@@ -20,7 +20,9 @@ class LinkPulseTrackerTest {
 
     init {
         // The tracker's own host is kept; this machine's server answers in its place.
+        // Only the tracker's host: the shared client may also serve the app's other servers.
         OkHttpFactory.client = OkHttpClient.Builder().addInterceptor { chain ->
+            if (chain.request().url.host != "log.medietall.no") return@addInterceptor chain.proceed(chain.request())
             val url = chain.request().url.newBuilder().scheme("http").host(server.hostName).port(server.port).build()
             chain.proceed(chain.request().newBuilder().url(url).build())
         }.build()

@@ -1,6 +1,8 @@
 package com.velrotor.reader.base.authenticate
 
 import android.app.Activity
+import com.velrotor.reader.R
+import com.velrotor.reader.base.ContextHolder
 import com.velrotor.reader.base.model.AuthenticateResponse
 import com.velrotor.reader.base.preferences.UserPreferences
 import com.velrotor.reader.login.StandardAuthenticationProvider
@@ -31,9 +33,12 @@ class AuthenticateManager(private val authenticateApi: AuthenticateApi, private 
         return response
     }
 
+    /**
+     * Checks the user (with the provider's own check) for the app's customer.
+     */
     suspend fun validateUser(username: String, password: String) {
-        val customer = userPreferences.userId ?: ""
-        val result = authProvider.validateUser(authenticateApi, customer, null, username, password, null)
+        val resources = ContextHolder.getInstance().appResources
+        val result = authProvider.validateUser(authenticateApi, resources.getString(R.string.customer_prefix), null, username, password, resources.getString(R.string.generation))
         if (!result.valid) {
             throw AuthenticationException(result.message)
         }

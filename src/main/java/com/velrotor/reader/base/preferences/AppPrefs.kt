@@ -10,6 +10,9 @@ class AppPrefs private constructor(context: Context) : Preferences(context, "app
 
     var trackingEnabled by key("tracking_enabled", false)
     var haveSeenGDPRDialog by key("have_seen_gdpr_dialog", false)
+    /** New issues are downloaded without asking (AutoDownloadReceiver). */
+    var autoDownload by key("auto_download", false)
+    var haveSeenAutoDownloadSuggestion by key("have_seen_auto_download_suggestion", false)
 
     companion object {
         fun instance() = AppPrefs(ContextHolder.getInstance().context)
