@@ -60,7 +60,10 @@ class ContentJobsTest {
         activity.appPrefs.haveSeenAutoDownloadSuggestion = true
     }
 
-    @After fun tearDown() = backend.close()
+    @After fun tearDown() {
+        backend.close()
+        background.shutdown()
+    }
 
     private fun publish(catalog: Int, title: String = "Vestnyt $catalog") {
         backend.put("content/catalogs/vestnyt/$catalog/catalog.xml",
@@ -68,7 +71,10 @@ class ContentJobsTest {
         (1..2).forEach { backend.put("content/catalogs/vestnyt/$catalog/$it.jpg", "page $it") }
     }
 
-    private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+    private val background = Executors.newSingleThreadExecutor()
+
+    /** The database refuses the main thread. */
+    private fun <T> io(block: () -> T): T = background.submit(block).get()
 
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
@@ -86,8 +92,8 @@ class ContentJobsTest {
         waitFor { status(catalog) == 200 }
     }
 
-    private fun open(catalog: Int, page: Int = 2) {
-        activity.openOrStartDownload(ProvisionalItem("vestnyt", catalog), null, false, page, true)
+    private fun open(catalog: Int, page: Int = 2, ref: String? = null, retryAuth: Boolean = true) {
+        activity.openOrStartDownload(ProvisionalItem("vestnyt", catalog), ref, false, page, retryAuth)
         waitFor { OpenOrStartDownloadTask.job?.isCompleted == true }
     }
 
@@ -105,6 +111,11 @@ class ContentJobsTest {
         backend.requests.clear()
         open(201)
         assertSpreadStartedAtPage(2)
+        open(201, ref = "a1")
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val article = shadowOf(activity).nextStartedActivity
+        assertEquals(DynamicArticleActivity::class.java.name, article.component!!.className)
+        assertEquals("a1", article.getStringExtra("extra_article_ref"))
         assertTrue(backend.requests.isEmpty())
     }
 
@@ -142,6 +153,14 @@ class ContentJobsTest {
         assertEquals("Du har ikke tilgang til denne utgaven.", ShadowToast.getTextOfLatestToast())
         assertFalse(requested("/content/catalogs/vestnyt/204"))
         assertNull(io { db.getCatalog("vestnyt", 204) })
+    }
+
+    @Test fun withoutRetryARefusalAsksForAFreshAuthenticationAndGoesToLoginWithoutMessage() {
+        open(204, retryAuth = false)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(LoginBuyActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(listOf("true"), backend.requests.mapNotNull { it.requestUrl!!.queryParameter("forcenew") })
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 
     @Test fun failedDownloadShowsTheErrorToast() {
