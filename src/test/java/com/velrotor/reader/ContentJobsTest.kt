@@ -1,5 +1,6 @@
 package com.velrotor.reader
 
+import android.app.AlertDialog
 import android.app.job.JobScheduler
 import android.content.Context
 import android.content.Intent
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -54,17 +56,21 @@ class ContentJobsTest {
         while (!::backend.isInitialized) {
             try { backend = ContentBackend(folder.root) } catch (e: java.net.BindException) { check(System.currentTimeMillis() < end); Thread.sleep(200) }
         }
-        backend.put("auth/bought/anna", "vestnyt/201\nvestnyt/202\nvestnyt/203\nvestnyt/205\nvestnyt/206\nvestnyt/207\n")
+        backend.put("auth/bought/anna", "vestnyt/201\nvestnyt/202\nvestnyt/203\nvestnyt/205\nvestnyt/206\nvestnyt/207\nvestnyt/209\nvestnyt/210\n")
         SpidPreferences.instance().userId = "anna"
         activity = Robolectric.buildActivity(BookmarksActivity::class.java).setup().get()
         activity.appPrefs.haveSeenAutoDownloadSuggestion = true
     }
 
     @After fun tearDown() {
+        // The task's job is shared by all screens: a test leaves none running.
+        waitFor { OpenOrStartDownloadTask.job?.isActive != true }
         backend.close()
         background.shutdown()
     }
 
+    // The database outlives each test (the core graph is built once), their files do not: each
+    // test has its own issues.
     private fun publish(catalog: Int, title: String = "Vestnyt $catalog") {
         backend.put("content/catalogs/vestnyt/$catalog/catalog.xml",
             """<catalog title="$title" published="20261212" spreadversion="1"><page file="1.jpg"/><page file="2.jpg"/><article ref="a1"/></catalog>""")
@@ -155,6 +161,19 @@ class ContentJobsTest {
         assertNull(io { db.getCatalog("vestnyt", 204) })
     }
 
+    @Test fun firstDownloadAsksAboutAutoDownloadThenGoesOn() {
+        publish(209)
+        activity.appPrefs.haveSeenAutoDownloadSuggestion = false
+        open(209)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.appPrefs.autoDownload)
+        assertFalse(activity.shouldShowAutoDownloadSuggestion())
+        assertEquals(1, (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs.size)
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertSpreadStartedAtPage(2)
+    }
+
     @Test fun withoutRetryARefusalAsksForAFreshAuthenticationAndGoesToLoginWithoutMessage() {
         open(204, retryAuth = false)
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
@@ -164,10 +183,10 @@ class ContentJobsTest {
     }
 
     @Test fun failedDownloadShowsTheErrorToast() {
-        open(205)
+        open(210)
         assertEquals("Kunne ikke laste ned avisen.", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
-        assertEquals(404, status(205))
+        assertEquals(404, status(210))
     }
 
     @Test fun checkForUpdatesRefetchesTheCatalogOnlyForANewerServerTeaserVersion() {
