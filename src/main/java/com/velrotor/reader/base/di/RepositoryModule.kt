@@ -16,8 +16,13 @@ import javax.inject.Singleton
 
 @Module
 class RepositoryModule {
+    /**
+     * Main-thread queries are allowed: screens look up a downloaded catalog in their click
+     * handlers (ArchiveSearchAdapter).
+     */
     @Provides @Singleton fun provideDatabase(application: Application): VelrotorDatabase =
-        Room.databaseBuilder(application, VelrotorDatabase::class.java, "velrotor.db").addMigrations(VelrotorDatabase.MIGRATION_1_2).build()
+        Room.databaseBuilder(application, VelrotorDatabase::class.java, "velrotor.db").addMigrations(VelrotorDatabase.MIGRATION_1_2)
+            .allowMainThreadQueries().build()
 
     @Provides @Singleton fun provideDatabaseHelper(database: VelrotorDatabase) = DatabaseHelper(database)
 
