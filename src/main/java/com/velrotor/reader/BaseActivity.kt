@@ -2,6 +2,7 @@ package com.velrotor.reader
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import com.velrotor.reader.base.BaseKtActivity
 import com.velrotor.reader.base.authenticate.AuthenticateManager
 
@@ -19,6 +20,14 @@ abstract class BaseActivity : BaseKtActivity() {
 
     fun setSpinnerState(visible: Boolean) {
         findViewById<View>(R.id.spinner)?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Puts the navigation drawer's entries (R.layout.nav_drawer) into container; each entry
+     * validates the user before it opens.
+     */
+    fun setupNavDrawer(container: ViewGroup) {
+        layoutInflater.inflate(R.layout.nav_drawer, container, true)
     }
 
     // Placeholder until the content branch's open (OpenOrStartDownloadTask) comes in.

@@ -9,7 +9,15 @@ import com.velrotor.reader.base.ContextHolder
  */
 class ConsentPreferences private constructor(context: Context) : Preferences(context, "consent_preferences") {
 
+    var fromNavdrawer by key("from_navdrawer", false)
+    var consentDialogText by key("consent_dialog_text", null)
+    var consentGroupData by key("consent_group_data", null)
+    var consentLinkData by key("consent_link_data", null)
+    var consentDateShown by key("consent_date_shown", null)
+
     fun isConsentGroupChecked(group: String): Boolean = preferences.getBoolean(group, false)
+
+    fun setConsentGroupChecked(group: String, checked: Boolean) = preferences.edit().putBoolean(group, checked).apply()
 
     companion object {
         fun instance() = ConsentPreferences(ContextHolder.getInstance().context)

@@ -31,6 +31,8 @@ abstract class AbstractTracker {
 
     open fun trackLogin(provisional: ProvisionalItem?, method: LoginMethod, success: Boolean) {}
 
+    open fun trackScreenOpening(screenName: String) {}
+
     open fun userLoginChanged() {}
 
     open fun reinitialize() {}

@@ -18,4 +18,9 @@ object TrackingUtilities {
     fun trackLogin(provisional: ProvisionalItem?, method: AbstractTracker.LoginMethod, success: Boolean) {
         trackers.forEach { it.trackLogin(provisional, method, success) }
     }
+
+    @JvmStatic
+    fun trackScreenOpening(screenName: String) {
+        trackers.forEach { it.trackScreenOpening(screenName) }
+    }
 }

@@ -1,0 +1,143 @@
+package com.velrotor.reader.layout
+
+import android.app.AlertDialog
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.DialogFragment
+import com.velrotor.reader.R
+import com.velrotor.reader.base.preferences.ConsentPreferences
+import com.velrotor.reader.base.preferences.UserPreferences
+import com.velrotor.reader.base.tracking.AbstractTracker
+import com.velrotor.reader.base.tracking.TrackingUtilities
+import com.velrotor.reader.login.StandardAuthenticationProvider
+import com.velrotor.reader.spid.SpidPreferences
+import com.velrotor.reader.ui.KioskActivity
+import com.velrotor.reader.ui.LoginBuyActivity
+import java.time.Duration
+import local.servers.ContentBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class NavDrawerTest {
+    @get:Rule val folder = TemporaryFolder()
+    private lateinit var backend: ContentBackend
+    private lateinit var kiosk: KioskActivity
+    private val screens = mutableListOf<String>()
+    private val tracker = object : AbstractTracker() {
+        override fun trackScreenOpening(screenName: String) { screens.add(screenName) }
+    }
+
+    @Before fun setUp() {
+        // Another checkout's tests on this machine may hold the backend's port for a while.
+        val end = System.currentTimeMillis() + 180_000
+        while (!::backend.isInitialized) try {
+            backend = ContentBackend(folder.root)
+        } catch (e: java.net.BindException) {
+            if (System.currentTimeMillis() > end) throw e
+            Thread.sleep(200)
+        }
+        kiosk = Robolectric.buildActivity(KioskActivity::class.java).setup().get()
+        TrackingUtilities.addTracker(tracker)
+    }
+
+    @After fun tearDown() {
+        TrackingUtilities.trackers.remove(tracker)
+        backend.close()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    private fun drawer() = FrameLayout(kiosk).also { kiosk.setupNavDrawer(it) }
+
+    private fun clickAppLink(): Intent? {
+        val item = drawer().findViewById<NavDrawerItemAppLink>(R.id.nav_drawer_app_link)
+        item.applicationId = "no.vestnyt.radio"
+        item.performClick()
+        var next: Intent? = null
+        idleUntil { kiosk.findViewById<View>(R.id.spinner).visibility == View.GONE && ShadowToast.getLatestToast() != null ||
+            shadowOf(kiosk).nextStartedActivity?.also { next = it } != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        return next
+    }
+
+    @Test fun aValidatedUserOpensTheAppsStorePageAndTheScreenIsTracked() {
+        SpidPreferences.instance().userId = "3f2a"
+        val opened = clickAppLink()!!
+        assertEquals("market://details?id=no.vestnyt.radio", opened.dataString)
+        assertEquals(listOf("Vestnyt Radio"), screens)
+        assertEquals(View.GONE, kiosk.findViewById<View>(R.id.spinner).visibility)
+    }
+
+    @Test fun anInstalledAppIsLaunched() {
+        SpidPreferences.instance().userId = "3f2a"
+        val main = ComponentName("no.vestnyt.radio", "no.vestnyt.radio.Main")
+        shadowOf(kiosk.packageManager).addActivityIfNotPresent(main)
+        shadowOf(kiosk.packageManager).addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        assertEquals("no.vestnyt.radio.Main", clickAppLink()!!.component!!.className)
+    }
+
+    @Test fun aRefusalShowsTheServersMessageAndWithoutOneOpensTheLogin() {
+        // Without a stored SPiD id, the SPiD provider refuses without a message: the no-access path.
+        assertEquals(LoginBuyActivity::class.java.name, clickAppLink()!!.component!!.className)
+        assertTrue(screens.isEmpty())
+        // The standard provider asks the server, which refuses a user without purchases.
+        val manager = kiosk.authenticateManager
+        val provider = manager.authProvider
+        try {
+            manager.authProvider = StandardAuthenticationProvider()
+            UserPreferences.instance().username = "kari"
+            assertEquals(null, clickAppLink())
+            assertEquals("Du har ikke tilgang til denne utgaven.", ShadowToast.getTextOfLatestToast())
+            assertTrue(screens.isEmpty())
+        } finally {
+            manager.authProvider = provider
+        }
+    }
+
+    @Test fun theConsentChoicesAreStoredAndTheMainScreenRestarts() {
+        for ((button, allowed) in listOf(DialogInterface.BUTTON_NEGATIVE to false, DialogInterface.BUTTON_POSITIVE to true)) {
+            kiosk = Robolectric.buildActivity(KioskActivity::class.java).setup().get()
+            kiosk.appPrefs.trackingEnabled = false
+            drawer().findViewById<NavDrawerItemConsentDialog>(R.id.nav_drawer_consent).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(ConsentPreferences.instance().fromNavdrawer)
+            val dialog = (kiosk.supportFragmentManager.findFragmentByTag("GDPRConsentDialog") as DialogFragment).dialog as AlertDialog
+            dialog.getButton(button).performClick()
+            idleUntil { kiosk.isFinishing }
+            val consent = ConsentPreferences.instance()
+            assertEquals(allowed, kiosk.appPrefs.trackingEnabled)
+            assertTrue(consent.isConsentGroupChecked("necessary"))
+            assertEquals(allowed, consent.isConsentGroupChecked("tracking"))
+            assertEquals(allowed, consent.isConsentGroupChecked("targeting"))
+            assertTrue(consent.consentGroupData!!.contains("\"targeting\""))
+            assertTrue(consent.consentDateShown!!.matches(Regex("\\d\\d/\\d\\d/\\d{4}")))
+            assertFalse(consent.fromNavdrawer)
+            assertTrue(kiosk.appPrefs.haveSeenGDPRDialog)
+            assertEquals(KioskActivity::class.java.name, shadowOf(kiosk).nextStartedActivity.component!!.className)
+        }
+    }
+}
