@@ -119,20 +119,27 @@ class NavDrawerTest {
     }
 
     @Test fun theConsentChoicesAreStoredAndTheMainScreenRestarts() {
-        for ((button, allowed) in listOf(DialogInterface.BUTTON_NEGATIVE to false, DialogInterface.BUTTON_POSITIVE to true)) {
+        // Necessary only; the selected groups (tracking ticked, targeting not); all.
+        for ((button, allowed, targeting) in listOf(Triple(DialogInterface.BUTTON_NEGATIVE, false, false),
+                Triple(DialogInterface.BUTTON_NEUTRAL, true, false), Triple(DialogInterface.BUTTON_POSITIVE, true, true))) {
             kiosk = Robolectric.buildActivity(KioskActivity::class.java).setup().get()
             kiosk.appPrefs.trackingEnabled = false
             drawer().findViewById<NavDrawerItemConsentDialog>(R.id.nav_drawer_consent).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(ConsentPreferences.instance().fromNavdrawer)
             val dialog = (kiosk.supportFragmentManager.findFragmentByTag("GDPRConsentDialog") as DialogFragment).dialog as AlertDialog
+            if (button == DialogInterface.BUTTON_NEUTRAL) {
+                // The required group cannot be unticked.
+                dialog.listView.performItemClick(null, 0, 0)
+                dialog.listView.performItemClick(null, 1, 1)
+            }
             dialog.getButton(button).performClick()
             idleUntil { kiosk.isFinishing }
             val consent = ConsentPreferences.instance()
             assertEquals(allowed, kiosk.appPrefs.trackingEnabled)
             assertTrue(consent.isConsentGroupChecked("necessary"))
             assertEquals(allowed, consent.isConsentGroupChecked("tracking"))
-            assertEquals(allowed, consent.isConsentGroupChecked("targeting"))
+            assertEquals(targeting, consent.isConsentGroupChecked("targeting"))
             assertTrue(consent.consentGroupData!!.contains("\"targeting\""))
             assertTrue(consent.consentDateShown!!.matches(Regex("\\d\\d/\\d\\d/\\d{4}")))
             assertFalse(consent.fromNavdrawer)
