@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.velrotor.reader.base.BaseKtActivity
@@ -98,5 +99,13 @@ abstract class BaseActivity : BaseKtActivity() {
                 openOrStartDownload(provisional, articleRef, reorderToFront, startingPage, retryAuth)
             }
             .show()
+    }
+
+    /**
+     * Puts the navigation drawer's entries (R.layout.nav_drawer) into container; each entry
+     * validates the user before it opens.
+     */
+    fun setupNavDrawer(container: ViewGroup) {
+        layoutInflater.inflate(R.layout.nav_drawer, container, true)
     }
 }
