@@ -12,6 +12,8 @@ import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.trello.rxlifecycle3.LifecycleProvider;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.velrotor.reader.base.di.factory.ViewModelFactory;
+import com.velrotor.reader.base.utils.DialogHelper;
+import com.velrotor.reader.mvvm.core.viewmodel.BaseViewModel;
 
 import javax.inject.Inject;
 
@@ -43,8 +45,15 @@ public abstract class BaseFragment extends Fragment {
         return appResources;
     }
 
+    /**
+     * The activity's view model; its dialogs are shown on that activity.
+     */
     public <T extends ViewModel> T getSharedViewModel(Class<T> modelClass) {
-        return new ViewModelProvider(requireActivity(), viewModelFactory).get(modelClass);
+        final T viewModel = new ViewModelProvider(requireActivity(), viewModelFactory).get(modelClass);
+        if (viewModel instanceof BaseViewModel) {
+            ((BaseViewModel<?>) viewModel).setDialogHelper(new DialogHelper(requireActivity()));
+        }
+        return viewModel;
     }
 
     public <T> LifecycleTransformer<T> bindToLifecycle() {

@@ -12,6 +12,8 @@ import com.velrotor.reader.base.audio.AudioPlayerHelper
 import com.velrotor.reader.base.audio.AudioRepository
 import com.velrotor.reader.base.di.factory.ViewModelFactory
 import com.velrotor.reader.base.preferences.AppPrefs
+import com.velrotor.reader.base.utils.DialogHelper
+import com.velrotor.reader.mvvm.core.viewmodel.BaseViewModel
 import io.reactivex.Observable
 import javax.inject.Inject
 
@@ -45,7 +47,12 @@ abstract class BaseKtActivity : FragmentActivity(), LifecycleProvider<Lifecycle.
         super.onCreate(savedInstanceState)
     }
 
-    fun <T : ViewModel> getViewModel(modelClass: Class<T>): T = ViewModelProvider(this, viewModelFactory).get(modelClass)
+    /**
+     * The view model's dialogs are shown on this screen, the one that holds it now.
+     */
+    fun <T : ViewModel> getViewModel(modelClass: Class<T>): T = ViewModelProvider(this, viewModelFactory).get(modelClass).also {
+        (it as? BaseViewModel<*>)?.dialogHelper = DialogHelper(this)
+    }
 
     override fun lifecycle(): Observable<Lifecycle.Event> = lifecycleProvider.lifecycle()
 

@@ -14,7 +14,6 @@ import com.velrotor.reader.R
 import com.velrotor.reader.audio.universe.di.DaggerAudioComponent
 import com.velrotor.reader.base.BaseFragment
 import com.velrotor.reader.base.di.CoreComponentWrapper
-import com.velrotor.reader.base.utils.DialogHelper
 
 /**
  * The episodes of one podcast: a tap plays the episode, a long tap puts it in the queue.
@@ -40,7 +39,6 @@ class PodcastOverviewFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.dialogHelper = DialogHelper(requireActivity())
         val title = view.findViewById<TextView>(R.id.audio_list_title)
         view.findViewById<Button>(R.id.audio_list_action).apply {
             setText(R.string.audio_queue_title)

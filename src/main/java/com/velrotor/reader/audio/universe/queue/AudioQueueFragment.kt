@@ -15,7 +15,6 @@ import com.velrotor.reader.base.BaseFragment
 import com.velrotor.reader.base.audio.AudioPlayerHelper
 import com.velrotor.reader.base.audio.AudioRepository
 import com.velrotor.reader.base.di.CoreComponentWrapper
-import com.velrotor.reader.base.utils.DialogHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
@@ -42,7 +41,6 @@ class AudioQueueFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.dialogHelper = DialogHelper(requireActivity())
         view.findViewById<TextView>(R.id.audio_list_title).setText(R.string.audio_queue_title)
         view.findViewById<Button>(R.id.audio_list_action).apply {
             setText(R.string.audio_play_all)

@@ -171,7 +171,7 @@ class PodcastModuleViewModel(
 
         // Get the current kiosk, check regionpreference and if needed update the fields audioDirectory and audioFileName
         val selectedKiosk = AppConfig.getConfig().navigation.selectedKiosk
-        if (audioDirectory.isNullOrBlank() && audioDirectory.isNullOrBlank()) {
+        if (audioDirectory.isNullOrBlank() && audioFileName.isNullOrBlank()) {
             // Check region:
             val regionId = UserConfig.getSelectedRegion(selectedKiosk.id)
             // -1 means no region is selected for this kiosk.

@@ -1,0 +1,85 @@
+package com.velrotor.reader.audio
+
+import android.content.Intent
+import android.os.Looper
+import com.velrotor.reader.base.di.CoreComponentWrapper
+import com.velrotor.reader.base.network.OkHttpFactory
+import com.velrotor.reader.core.di.app.GenericComponentWrapper
+import com.velrotor.reader.ui.KioskActivity
+import java.net.BindException
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import local.servers.ContentBackend
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's graph built on this test's Application, the content backend on a fresh folder, and a
+ * playable 30 s sound at content/a.wav.
+ */
+abstract class AudioFixture {
+    @get:Rule val folder = TemporaryFolder()
+    lateinit var backend: ContentBackend
+    val app get() = RuntimeEnvironment.getApplication()
+    val core get() = CoreComponentWrapper.getCoreComponent(app)
+    val audioUrl = "http://localhost:8089/content/a.wav"
+
+    @Before fun startGraphAndBackend() {
+        // The graph and the HTTP client are statics of the process: forget what earlier tests made.
+        CoreComponentWrapper::class.java.getDeclaredField("coreComponentWrapper").apply { isAccessible = true }.set(null, null)
+        GenericComponentWrapper::class.java.getDeclaredField("genericComponent").apply { isAccessible = true }.set(null, null)
+        OkHttpFactory.client = OkHttpClient()
+        app.onCreate()
+        // Other builds on this machine may hold the backend's port for a while.
+        val end = System.currentTimeMillis() + 120_000
+        while (!::backend.isInitialized) {
+            try {
+                backend = ContentBackend(folder.root)
+            } catch (e: BindException) {
+                check(System.currentTimeMillis() < end) { "Port 8089 stays busy" }
+                Thread.sleep(100)
+            }
+        }
+        val pcm = 8000 * 2 * 30
+        val wav = ByteBuffer.allocate(44 + pcm).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + pcm)
+            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(pcm)
+        folder.newFolder("content").resolve("a.wav").writeBytes(wav.array())
+    }
+
+    @After fun stopPlayerAndBackend() {
+        core.audioPlayerHelper().stop()
+        backend.close()
+    }
+
+    fun kiosk(): KioskActivity = Robolectric.buildActivity(KioskActivity::class.java).setup().get()
+
+    /** A feed of podcasts, each (id, episode numbers); episode n is "en", published on day n. */
+    fun feed(vararg podcasts: Pair<String, IntRange>) = podcasts.joinToString(",", """{"podcasts":[""", "]}") { (id, numbers) ->
+        """{"id":"$id","title":"Podcast $id","episodes":[""" + numbers.joinToString(",") {
+            """{"mediaId":"e$it","title":"E$it","date":${it * 86_400_000L},"audioUrl":"$audioUrl","durationInMillis":30000}"""
+        } + "]}"
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; fails after 10 s. */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(5)
+        }
+    }
+
+    fun waitForStartedActivity(): Intent {
+        waitFor("a started screen") { shadowOf(app).peekNextStartedActivity() != null }
+        return shadowOf(app).nextStartedActivity
+    }
+}

@@ -1,0 +1,90 @@
+package com.velrotor.reader.audio
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ListView
+import com.velrotor.reader.R
+import com.velrotor.reader.audio.universe.AudioUniverseActivity
+import com.velrotor.reader.audio.universe.overview.PodcastOverviewActivity
+import com.velrotor.reader.base.audio.AudioPlayerHelper.AudioPlayerState
+import com.velrotor.reader.ui.kioskcontent.podcastmodule.PodcastModuleListAdapter.PodcastModuleItemViewHolder
+import com.velrotor.reader.ui.kioskcontent.podcastmodule.PodcastModuleViewHolder
+import com.velrotor.reader.ui.kioskcontent.podcastmodule.PodcastModuleViewModel
+import androidx.room.Room
+import com.velrotor.reader.base.database.VelrotorDatabase
+import com.velrotor.reader.base.model.room.AudioItem
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PodcastModuleTest : AudioFixture() {
+    private val kiosk by lazy { kiosk() }
+    private val viewModel by lazy { kiosk.getViewModel(PodcastModuleViewModel::class.java) }
+    private val holder by lazy {
+        PodcastModuleViewHolder(LayoutInflater.from(kiosk).inflate(R.layout.kiosk_podcast_module, null).also { kiosk.setContentView(it) })
+    }
+
+    private fun row(i: Int) = holder.podcastModuleRecyclerView!!.findViewHolderForAdapterPosition(i) as PodcastModuleItemViewHolder
+    private fun titles() = viewModel.adapter.currentList.map { it.podcastEpisode.title }
+    private fun shown() = holder.podcastModuleContainer!!.visibility == View.VISIBLE
+    private fun waitForRows(n: Int) = waitFor("$n rows") { shown() && titles().size == n && holder.podcastModuleRecyclerView!!.childCount > 0 }
+
+    @Test fun moduleShowsTheNewestEpisodesOfTheKioskFeedAndPlaysAndQueuesThem() {
+        backend.put("content/podcasts/vestnyt.json", feed("a" to 1..4, "b" to 5..7))
+        viewModel.setupPodcastModule(null, null, null, holder)
+        waitForRows(5)
+        assertEquals(listOf("E7", "E6", "E5", "E4", "E3"), titles())
+        assertEquals("E7", row(0).title.text)
+
+        // Listened to before, up to 12 s.
+        Room.databaseBuilder(app, VelrotorDatabase::class.java, "velrotor.db").allowMainThreadQueries().build()
+            .apply { audioItemDao().insert(AudioItem("e6", "E6", audioUrl, 12_000)) }.close()
+        row(1).playButton.performClick()
+        waitFor("the row to show where the playing episode is") { row(1).progress.visibility == View.VISIBLE }
+        assertEquals("e6", core.audioPlayerHelper().currentPlayingSong()?.mediaId)
+        assertEquals(12, row(1).progress.progress)
+        assertEquals(30, row(1).progress.max)
+
+        row(2).downloadButton.performClick()
+        waitFor("the queue") { runBlocking { core.audioRepository().getQueuedAudioItems() }.map { it.mediaId } == listOf("e5") }
+        assertEquals(app.getString(R.string.audio_stop_download), row(2).downloadButton.text)
+    }
+
+    @Test fun moduleHidesWithoutAFeedAndKeepsTheFileNameItIsGiven() {
+        backend.put("content/podcasts/vestnyt.json", feed("a" to 1..2))
+        viewModel.setupPodcastModule(null, null, null, holder)
+        waitForRows(2)
+        viewModel.setupPodcastModule("missing.json", "podcasts", "Mine", holder)
+        waitFor("the module to hide") { !shown() }
+        assertEquals("Mine", holder.moduleTitleTextView!!.text)
+
+        // Only a file name: the kiosk's feed does not replace it.
+        viewModel.setupPodcastModule("own.json", null, null, holder)
+        assertEquals("own.json", viewModel.audioFileName)
+    }
+
+    @Test fun showAllOpensTheOnlyPodcastElseTheAudioUniverse() {
+        backend.put("content/podcasts/vestnyt.json", feed("a" to 1..2))
+        viewModel.setupPodcastModule(null, null, null, holder)
+        waitForRows(2)
+        holder.showAllButton!!.performClick()
+        val overview = waitForStartedActivity()
+        assertEquals(PodcastOverviewActivity::class.java.name, overview.component!!.className)
+        val episodes = Robolectric.buildActivity(PodcastOverviewActivity::class.java, overview).setup().get().findViewById<ListView>(R.id.audio_list)
+        waitFor("the episodes") { episodes.adapter?.count == 2 }
+
+        backend.put("content/podcasts/other.json", feed("b" to 3..3))
+        viewModel.setupPodcastModule("other.json", "podcasts", null, holder)
+        waitForRows(1)
+        holder.showAllButton!!.performClick()
+        val universe = waitForStartedActivity()
+        assertEquals(AudioUniverseActivity::class.java.name, universe.component!!.className)
+        val podcasts = Robolectric.buildActivity(AudioUniverseActivity::class.java, universe).setup().get().findViewById<ListView>(R.id.audio_list)
+        waitFor("the podcasts") { podcasts.adapter?.count == 2 }
+    }
+}
