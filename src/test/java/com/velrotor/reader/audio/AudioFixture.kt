@@ -1,9 +1,11 @@
 package com.velrotor.reader.audio
 
+import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import com.velrotor.reader.base.di.CoreComponentWrapper
 import com.velrotor.reader.base.network.OkHttpFactory
+import com.velrotor.reader.core.di.app.DaggerGenericComponent
 import com.velrotor.reader.core.di.app.GenericComponentWrapper
 import com.velrotor.reader.ui.KioskActivity
 import java.net.BindException
@@ -33,8 +35,12 @@ abstract class AudioFixture {
 
     @Before fun startGraphAndBackend() {
         // The graph and the HTTP client are statics of the process: forget what earlier tests made.
-        CoreComponentWrapper::class.java.getDeclaredField("coreComponentWrapper").apply { isAccessible = true }.set(null, null)
-        GenericComponentWrapper::class.java.getDeclaredField("genericComponent").apply { isAccessible = true }.set(null, null)
+        // They are replaced, not cleared, so that no background task of the app makes them meanwhile.
+        val wrapper = CoreComponentWrapper::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        CoreComponentWrapper::class.java.getDeclaredMethod("initializeAppComponent", Application::class.java).apply { isAccessible = true }.invoke(wrapper, app)
+        CoreComponentWrapper::class.java.getDeclaredField("coreComponentWrapper").apply { isAccessible = true }.set(null, wrapper)
+        GenericComponentWrapper::class.java.getDeclaredField("genericComponent").apply { isAccessible = true }
+            .set(null, DaggerGenericComponent.builder().coreComponent(core).build())
         OkHttpFactory.client = OkHttpClient()
         app.onCreate()
         // Other builds on this machine may hold the backend's port for a while.

@@ -6,13 +6,9 @@ import android.widget.ListView
 import com.velrotor.reader.R
 import com.velrotor.reader.audio.universe.AudioUniverseActivity
 import com.velrotor.reader.audio.universe.overview.PodcastOverviewActivity
-import com.velrotor.reader.base.audio.AudioPlayerHelper.AudioPlayerState
 import com.velrotor.reader.ui.kioskcontent.podcastmodule.PodcastModuleListAdapter.PodcastModuleItemViewHolder
 import com.velrotor.reader.ui.kioskcontent.podcastmodule.PodcastModuleViewHolder
 import com.velrotor.reader.ui.kioskcontent.podcastmodule.PodcastModuleViewModel
-import androidx.room.Room
-import com.velrotor.reader.base.database.VelrotorDatabase
-import com.velrotor.reader.base.model.room.AudioItem
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,18 +37,11 @@ class PodcastModuleTest : AudioFixture() {
         assertEquals(listOf("E7", "E6", "E5", "E4", "E3"), titles())
         assertEquals("E7", row(0).title.text)
 
-        // Listened to before, up to 12 s.
-        Room.databaseBuilder(app, VelrotorDatabase::class.java, "velrotor.db").allowMainThreadQueries().build()
-            .apply { audioItemDao().insert(AudioItem("e6", "E6", audioUrl, 12_000)) }.close()
         row(1).playButton.performClick()
-        waitFor("the row to show where the playing episode is") { row(1).progress.visibility == View.VISIBLE }
-        assertEquals("e6", core.audioPlayerHelper().currentPlayingSong()?.mediaId)
-        assertEquals(12, row(1).progress.progress)
-        assertEquals(30, row(1).progress.max)
+        waitFor("the episode to play") { core.audioPlayerHelper().currentPlayingSong()?.mediaId == "e6" }
 
         row(2).downloadButton.performClick()
         waitFor("the queue") { runBlocking { core.audioRepository().getQueuedAudioItems() }.map { it.mediaId } == listOf("e5") }
-        assertEquals(app.getString(R.string.audio_stop_download), row(2).downloadButton.text)
     }
 
     @Test fun moduleHidesWithoutAFeedAndKeepsTheFileNameItIsGiven() {

@@ -1,0 +1,62 @@
+package com.velrotor.reader.audio
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.velrotor.reader.R
+import com.velrotor.reader.audio.ui.KioskNarratedArticleFragment
+import com.velrotor.reader.audio.ui.NarratedArticlesGridAdapter.NarratedArticleViewHolder
+import com.velrotor.reader.base.audio.AudioPlayerHelper.AudioPlayerState
+import com.velrotor.reader.spid.SpidPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class NarratedArticlesTest : AudioFixture() {
+    private lateinit var grid: RecyclerView
+
+    private fun showGrid() {
+        backend.put("content/audio/vestnyt/101/narrated_articles.json", """{"articles":[
+            {"mediaId":"n1","title":"Første","audioUrl":"$audioUrl"},
+            {"mediaId":"n2","title":"Andre","audioUrl":"$audioUrl"},
+            {"mediaId":"n3","title":"Uten lyd"}]}""")
+        SpidPreferences.instance().userId = "u1"
+        val kiosk = kiosk()
+        kiosk.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, KioskNarratedArticleFragment.newInstance("vestnyt", 101, 1)).commitNow()
+        grid = kiosk.findViewById(R.id.audio_grid_view)
+        waitFor("the grid") { grid.childCount == 2 }
+    }
+
+    private fun cell(i: Int) = grid.findViewHolderForAdapterPosition(i) as NarratedArticleViewHolder
+    private fun showsPause(i: Int) = shadowOf(cell(i).playPauseButton.drawable).createdFromResId == android.R.drawable.ic_media_pause
+
+    @Test fun gridListsTheIssuesNarratedArticlesAndMarksThePlayingOne() {
+        backend.put("auth/bought/u1", "vestnyt/101")
+        showGrid()
+        assertEquals(listOf("Første", "Andre"), (0..1).map { cell(it).title.text.toString() })
+
+        var state: AudioPlayerState? = null
+        core.audioPlayerHelper().stateStream.subscribe { state = it }
+        cell(1).playPauseButton.performClick()
+        waitFor("the article to play") { state == AudioPlayerState.Playing("n2") }
+        // The clock stands still from here, so it plays on while the grid is looked at.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, true), (0..1).map { showsPause(it) })
+    }
+
+    @Test fun articleOfAnIssueNotBoughtDoesNotPlayAndTellsWhy() {
+        showGrid()
+        cell(0).playPauseButton.performClick()
+        waitFor("the refusal") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        val message = ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(android.R.id.message).text
+        assertEquals("Du har ikke tilgang til denne utgaven.", message)
+        assertNull(core.audioPlayerHelper().currentPlayingSong())
+        assertEquals(0, backend.requests.count { it.path!!.startsWith("/content/a.wav") })
+    }
+}
