@@ -9,6 +9,7 @@ import com.velrotor.reader.core.di.app.GenericComponentWrapper
 import com.velrotor.reader.fragments.dialogs.EasterEggDialog
 import com.velrotor.reader.ui.kioskcontent.KioskContentFragment
 import com.velrotor.reader.ui.kioskcontent.KioskGridFragment
+import com.velrotor.reader.ui.kioskcontent.KioskFragment
 import javax.inject.Inject
 
 /**
@@ -16,7 +17,7 @@ import javax.inject.Inject
  * card (KioskContentFragment) above the grid of the issues (KioskGridFragment). A long press on
  * the header shows the easter egg.
  */
-class KioskActivity : BaseActivity() {
+class KioskActivity : BaseActivity(), KioskFragment.OnScrolledListener {
 
     @Inject
     lateinit var teaserRepository: TeaserRepository
@@ -39,5 +40,11 @@ class KioskActivity : BaseActivity() {
                 .add(R.id.kiosk_grid, KioskGridFragment())
                 .commit()
         }
+    }
+
+    /**
+     * A kiosk page scrolled; the kiosk has no header that follows it yet.
+     */
+    override fun scrollContent(position: Int, verticalOffset: Int, dy: Int) {
     }
 }
