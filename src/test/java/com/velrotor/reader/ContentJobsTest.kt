@@ -51,11 +51,7 @@ class ContentJobsTest {
     private val db get() = DatabaseHelper.getDatabaseHelper()
 
     @Before fun setUp() {
-        // The port is fixed by the app's resources: wait while another run on this machine holds it.
-        val end = System.currentTimeMillis() + 60_000
-        while (!::backend.isInitialized) {
-            try { backend = ContentBackend(folder.root) } catch (e: java.net.BindException) { check(System.currentTimeMillis() < end); Thread.sleep(200) }
-        }
+        backend = ContentBackend(folder.root)
         backend.put("auth/bought/anna", "vestnyt/201\nvestnyt/202\nvestnyt/203\nvestnyt/205\nvestnyt/206\nvestnyt/207\nvestnyt/209\nvestnyt/210\n")
         SpidPreferences.instance().userId = "anna"
         activity = Robolectric.buildActivity(BookmarksActivity::class.java).setup().get()

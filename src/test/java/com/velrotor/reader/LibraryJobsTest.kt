@@ -38,11 +38,7 @@ class LibraryJobsTest {
     private val db get() = DatabaseHelper.getDatabaseHelper()
 
     @Before fun setUp() {
-        // The port is fixed by the app's resources: wait while another run on this machine holds it.
-        val end = System.currentTimeMillis() + 60_000
-        while (!::backend.isInitialized) {
-            try { backend = ContentBackend(folder.root) } catch (e: java.net.BindException) { check(System.currentTimeMillis() < end); Thread.sleep(200) }
-        }
+        backend = ContentBackend(folder.root)
         backend.put("auth/bought/anna", "vestnyt/301\n")
         SpidPreferences.instance().userId = "anna"
     }

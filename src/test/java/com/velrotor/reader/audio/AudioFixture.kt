@@ -8,7 +8,6 @@ import com.velrotor.reader.base.network.OkHttpFactory
 import com.velrotor.reader.core.di.app.DaggerGenericComponent
 import com.velrotor.reader.core.di.app.GenericComponentWrapper
 import com.velrotor.reader.ui.KioskActivity
-import java.net.BindException
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.time.Duration
@@ -43,16 +42,7 @@ abstract class AudioFixture {
             .set(null, DaggerGenericComponent.builder().coreComponent(core).build())
         OkHttpFactory.client = OkHttpClient()
         app.onCreate()
-        // Other builds on this machine may hold the backend's port for a while.
-        val end = System.currentTimeMillis() + 120_000
-        while (!::backend.isInitialized) {
-            try {
-                backend = ContentBackend(folder.root)
-            } catch (e: BindException) {
-                check(System.currentTimeMillis() < end) { "Port 8089 stays busy" }
-                Thread.sleep(100)
-            }
-        }
+        backend = ContentBackend(folder.root)
         val pcm = 8000 * 2 * 30
         val wav = ByteBuffer.allocate(44 + pcm).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + pcm)
             .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2).putShort(16)

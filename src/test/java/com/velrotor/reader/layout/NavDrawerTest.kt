@@ -45,14 +45,7 @@ class NavDrawerTest {
     }
 
     @Before fun setUp() {
-        // Another checkout's tests on this machine may hold the backend's port for a while.
-        val end = System.currentTimeMillis() + 180_000
-        while (!::backend.isInitialized) try {
-            backend = ContentBackend(folder.root)
-        } catch (e: java.net.BindException) {
-            if (System.currentTimeMillis() > end) throw e
-            Thread.sleep(200)
-        }
+        backend = ContentBackend(folder.root)
         kiosk = Robolectric.buildActivity(KioskActivity::class.java).setup().get()
         TrackingUtilities.addTracker(tracker)
     }

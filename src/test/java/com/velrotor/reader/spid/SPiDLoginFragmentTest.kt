@@ -13,7 +13,6 @@ import com.oblera.account.ui.LoginActivity
 import com.velrotor.reader.base.model.ProvisionalKt.ProvisionalItem
 import com.velrotor.reader.base.preferences.UserPreferences
 import com.velrotor.reader.ui.LoginBuyActivity
-import java.net.BindException
 import local.servers.ContentBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,13 +36,8 @@ class SPiDLoginFragmentTest {
     private lateinit var backend: ContentBackend
     private val spid get() = SpidPreferences.instance()
 
-    /** Waits while another run on this machine holds the backend's port. */
     @Before fun start() {
-        val end = System.currentTimeMillis() + 300_000
-        while (true) try { backend = ContentBackend(data.root); return } catch (e: BindException) {
-            if (System.currentTimeMillis() > end) throw e
-            Thread.sleep(100)
-        }
+        backend = ContentBackend(data.root)
     }
 
     @After fun stop() = backend.close()

@@ -62,13 +62,7 @@ class KioskTest {
     @Before fun setUp() {
         AppPrefs.instance().trackingEnabled = false
         // Another checkout's tests on this machine may hold the backend's port for a while.
-        val end = System.currentTimeMillis() + 180_000
-        while (!::backend.isInitialized) try {
-            backend = ContentBackend(folder.root)
-        } catch (e: java.net.BindException) {
-            if (System.currentTimeMillis() > end) throw e
-            Thread.sleep(200)
-        }
+        backend = ContentBackend(folder.root)
         backend.put("content/provisional/vestnyt.json", """{"provisionalItems": [
             {"customer": "vestnyt", "catalog": 3, "published": "${today.format(DateTimeFormatter.BASIC_ISO_DATE)}"},
             {"customer": "vestnyt", "catalog": 2, "published": "20250610"},
