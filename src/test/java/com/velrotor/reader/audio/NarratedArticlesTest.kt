@@ -1,6 +1,5 @@
 package com.velrotor.reader.audio
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotor.reader.R
@@ -8,6 +7,7 @@ import com.velrotor.reader.audio.ui.KioskNarratedArticleFragment
 import com.velrotor.reader.audio.ui.NarratedArticlesGridAdapter.NarratedArticleViewHolder
 import com.velrotor.reader.base.audio.AudioPlayerHelper.AudioPlayerState
 import com.velrotor.reader.spid.SpidPreferences
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -41,13 +41,14 @@ class NarratedArticlesTest : AudioFixture() {
         showGrid()
         assertEquals(listOf("Første", "Andre"), (0..1).map { cell(it).title.text.toString() })
 
-        var state: AudioPlayerState? = null
-        core.audioPlayerHelper().stateStream.subscribe { state = it }
+        // Looked at on the main thread right after the grid has taken the Playing state (its own
+        // observer comes first), as the short sound may end soon after.
+        var marks: List<Boolean>? = null
+        core.audioPlayerHelper().stateStream.observeOn(AndroidSchedulers.mainThread())
+            .subscribe { if (it == AudioPlayerState.Playing("n2")) marks = (0..1).map { i -> showsPause(i) } }
         cell(1).playPauseButton.performClick()
-        waitFor("the article to play") { state == AudioPlayerState.Playing("n2") }
-        // The clock stands still from here, so it plays on while the grid is looked at.
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(false, true), (0..1).map { showsPause(it) })
+        waitFor("the article to play") { marks != null }
+        assertEquals(listOf(false, true), marks)
     }
 
     @Test fun articleOfAnIssueNotBoughtDoesNotPlayAndTellsWhy() {
