@@ -2,6 +2,9 @@
 // (okhttp's mockwebserver), at the address the app's resources name: http://localhost:8089/.
 package local.servers
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.io.Closeable
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
@@ -16,7 +19,8 @@ import okio.Buffer
  * the start write them; a missing file is a 404. Keeps every request for the caller to read.
  * The authentication server (auth/authenticate, auth/validate) grants access only to the catalogs
  * that auth/bought/<user> lists, one "customer/catalog" a line; the user is the request's
- * user_id, else its username.
+ * user_id, else its username. The archive search (content/search) looks for its query, in any
+ * case, in the titles and texts of the pages that content/archive.json lists.
  */
 class ContentBackend(val dataDir: File, port: Int = 8089) : Closeable {
     val requests = CopyOnWriteArrayList<RecordedRequest>()
@@ -30,6 +34,7 @@ class ContentBackend(val dataDir: File, port: Int = 8089) : Closeable {
                 when (url.encodedPath) {
                     "/auth/authenticate" -> return authenticate(user(url), "${url.queryParameter("customer")}/${url.queryParameter("catalog")}")
                     "/auth/validate" -> return authenticate(user(url), null)
+                    "/content/search" -> return search(url.queryParameter("query") ?: "", url.queryParameter("offset")!!.toInt(), url.queryParameter("limit")!!.toInt())
                 }
                 val file = File(dataDir, request.requestUrl!!.encodedPath.trimStart('/'))
                 return if (file.isFile) MockResponse().setBody(Buffer().write(file.readBytes())) else MockResponse().setResponseCode(404)
@@ -47,6 +52,28 @@ class ContentBackend(val dataDir: File, port: Int = 8089) : Closeable {
         return MockResponse().setBody(
             if (granted) """{"user_id": "$user", "user_id_type": "client", "user_data": {"access_type": "subscription"}}"""
             else """{"error": "no_access", "message": "Du har ikke tilgang til denne utgaven.", "reason": "not_bought"}""")
+    }
+
+    /**
+     * The pages (objects with customer, catalogNumber, page, title, published, thumb and text)
+     * whose title or text holds the query: limit of them from offset, each with its text as an
+     * HTML snippet (content) where the query is bold.
+     */
+    private fun search(query: String, offset: Int, limit: Int): MockResponse {
+        val archive = JsonParser.parseString(File(dataDir, "content/archive.json").takeIf { it.isFile }?.readText() ?: "[]").asJsonArray
+        val pattern = Regex(Regex.escape(query), RegexOption.IGNORE_CASE)
+        val hits = archive.map { it.asJsonObject }.filter { page ->
+            query.isNotBlank() && listOf("title", "text").any { pattern.containsMatchIn(page.get(it).asString) }
+        }.drop(offset).take(limit).map { page ->
+            page.deepCopy().apply { addProperty("content", pattern.replace(remove("text").asString) { "<b>${it.value}</b>" }) }
+        }
+        val results = JsonArray().apply { hits.forEach { add(it) } }
+        return MockResponse().setBody(JsonObject().apply {
+            addProperty("query", query)
+            addProperty("offset", offset)
+            addProperty("count", hits.size)
+            add("results", results)
+        }.toString())
     }
 
     /** Writes a file the backend serves at path. */

@@ -4,13 +4,15 @@ import com.velrotor.reader.base.model.NarratedArticlesResponse
 import com.velrotor.reader.base.model.PodcastFeed
 import com.velrotor.reader.base.model.ProvisionalKt
 import com.velrotor.reader.base.model.TeaserFeed
+import com.velrotor.reader.model.content.search.ArchiveSearchResultSet
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
- * The content backend: provisional listings, catalogs, teasers and audio feeds.
+ * The content backend: provisional listings, catalogs, teasers, audio feeds and the archive search.
  */
 interface ContentApi {
 
@@ -49,6 +51,12 @@ interface ContentApi {
      */
     @GET("catalogs/{customer}/{catalog}/catalog.xml")
     fun getCatalogXml(@Path("customer") customer: String, @Path("catalog") catalog: Int): Call<ResponseBody>
+
+    /**
+     * The archive's hits for the query: at most limit of them, from offset.
+     */
+    @GET("search")
+    fun searchArchive(@Query("query") query: String, @Query("offset") offset: Int, @Query("limit") limit: Int): Call<ArchiveSearchResultSet>
 
     companion object {
         /** Where an issue's files lie, relative to the content address. */

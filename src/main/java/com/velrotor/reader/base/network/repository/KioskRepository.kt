@@ -5,6 +5,7 @@ import com.velrotor.reader.base.AppResources
 import com.velrotor.reader.base.database.DatabaseHelper
 import com.velrotor.reader.base.model.ProvisionalKt
 import com.velrotor.reader.base.network.api.ContentApi
+import com.velrotor.reader.model.content.search.ArchiveSearchResultSet
 import io.reactivex.Single
 import java.io.IOException
 import java.net.HttpURLConnection
@@ -38,5 +39,13 @@ class KioskRepository(
             response.code() == HttpURLConnection.HTTP_NOT_FOUND -> ProvisionalKt()
             else -> throw IOException("Provisional of $customer/$catalog: HTTP ${response.code()}")
         }
+    }
+
+    /**
+     * The archive's hits for the query, limit of them from offset.
+     */
+    fun searchArchive(query: String, offset: Int, limit: Int): Single<ArchiveSearchResultSet> = Single.fromCallable {
+        val response = contentApi.searchArchive(query, offset, limit).execute()
+        response.body().takeIf { response.isSuccessful } ?: throw IOException("Archive search: HTTP ${response.code()}")
     }
 }
