@@ -10,8 +10,11 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.velrotor.reader.base.BaseKtActivity
 import com.velrotor.reader.base.authenticate.AuthenticateManager
+import com.velrotor.reader.base.di.CoreComponentWrapper
 import com.velrotor.reader.base.model.ProvisionalKt.ProvisionalItem
 import com.velrotor.reader.base.network.DownloadJobService
+import com.velrotor.reader.layout.NavDrawerItemAppLink
+import com.velrotor.reader.layout.NavDrawerItemAudioUniverse
 import com.velrotor.reader.ui.LoginBuyActivity
 import kotlinx.coroutines.launch
 
@@ -102,10 +105,16 @@ abstract class BaseActivity : BaseKtActivity() {
     }
 
     /**
-     * Puts the navigation drawer's entries (R.layout.nav_drawer) into container; each entry
-     * validates the user before it opens.
+     * Puts the navigation drawer's entries (R.layout.nav_drawer) into container, with what each
+     * one opens; each entry validates the user before it opens.
      */
     fun setupNavDrawer(container: ViewGroup) {
         layoutInflater.inflate(R.layout.nav_drawer, container, true)
+        val core = CoreComponentWrapper.getCoreComponent(application)
+        container.findViewById<NavDrawerItemAudioUniverse>(R.id.nav_drawer_audio).apply {
+            navigator = core.navigator()
+            podcastDao = core.podcastDaoHelper()
+        }
+        container.findViewById<NavDrawerItemAppLink>(R.id.nav_drawer_app_link).applicationId = getString(R.string.nav_drawer_app_link_id)
     }
 }

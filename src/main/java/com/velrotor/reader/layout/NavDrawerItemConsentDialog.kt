@@ -54,11 +54,8 @@ class NavDrawerItemConsentDialog(context: Context, attrs: AttributeSet) :
                     .delay(100, TimeUnit.MILLISECONDS)
                     .subscribe { events ->
                         if (events is ConsentSharedViewModel.ViewModelEvents.FinishedFlow) {
-                            // Tracking is only switched on here, never off; a refusal leaves the
-                            // current setting as it is.
-                            if (events.allowTracking) {
-                                activity.appPrefs.trackingEnabled = true
-                            }
+                            // The choice switches tracking on, or off after a refusal.
+                            activity.appPrefs.trackingEnabled = events.allowTracking
                             val preferences = ConsentPreferences.instance()
                             val vr = Application.getVR()
                             // Stores the full consent text that was shown, joined in this fixed

@@ -2,6 +2,8 @@ package com.velrotor.reader.ui
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.velrotor.reader.BaseActivity
 import com.velrotor.reader.R
 import com.velrotor.reader.base.network.repository.TeaserRepository
@@ -15,7 +17,7 @@ import javax.inject.Inject
 /**
  * The kiosk: the screen the app opens on. The newest issue's teasers as cover cards with the ad
  * card (KioskContentFragment) above the grid of the issues (KioskGridFragment). A long press on
- * the header shows the easter egg.
+ * the header shows the easter egg, a tap opens the navigation drawer.
  */
 class KioskActivity : BaseActivity(), KioskFragment.OnScrolledListener {
 
@@ -29,7 +31,10 @@ class KioskActivity : BaseActivity(), KioskFragment.OnScrolledListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.kiosk_activity)
-        findViewById<View>(R.id.kiosk_header).setOnLongClickListener {
+        setupNavDrawer(findViewById(R.id.nav_drawer_container))
+        val header = findViewById<View>(R.id.kiosk_header)
+        header.setOnClickListener { findViewById<DrawerLayout>(R.id.kiosk_drawer).openDrawer(GravityCompat.START) }
+        header.setOnLongClickListener {
             @Suppress("DEPRECATION")
             EasterEggDialog().show(fragmentManager, "easter_egg")
             true

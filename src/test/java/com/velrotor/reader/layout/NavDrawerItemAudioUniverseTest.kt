@@ -1,5 +1,6 @@
 package com.velrotor.reader.layout
 
+import com.velrotor.reader.R
 import com.velrotor.reader.audio.AudioFixture
 import com.velrotor.reader.audio.universe.AudioUniverseActivity
 import com.velrotor.reader.audio.universe.overview.PodcastOverviewActivity
@@ -10,7 +11,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,9 +21,7 @@ class NavDrawerItemAudioUniverseTest : AudioFixture() {
     }
 
     @Test fun entryValidatesTheUserThenOpensTheOnlyPodcastElseTheAudioUniverse() {
-        val entry = NavDrawerItemAudioUniverse(kiosk(), Robolectric.buildAttributeSet().build())
-        entry.navigator = core.navigator()
-        entry.podcastDao = core.podcastDaoHelper()
+        val entry = kiosk().findViewById<NavDrawerItemAudioUniverse>(R.id.nav_drawer_audio)
         storeFeed("one.json", "a" to 1..1)
 
         entry.performClick()

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import com.velrotor.reader.R
 import com.velrotor.reader.base.preferences.ConsentPreferences
@@ -64,12 +63,8 @@ class NavDrawerTest {
         }
     }
 
-    private fun drawer() = FrameLayout(kiosk).also { kiosk.setupNavDrawer(it) }
-
     private fun clickAppLink(): Intent? {
-        val item = drawer().findViewById<NavDrawerItemAppLink>(R.id.nav_drawer_app_link)
-        item.applicationId = "no.vestnyt.radio"
-        item.performClick()
+        kiosk.findViewById<NavDrawerItemAppLink>(R.id.nav_drawer_app_link).performClick()
         var next: Intent? = null
         idleUntil { kiosk.findViewById<View>(R.id.spinner).visibility == View.GONE && ShadowToast.getLatestToast() != null ||
             shadowOf(kiosk).nextStartedActivity?.also { next = it } != null }
@@ -116,8 +111,8 @@ class NavDrawerTest {
         for ((button, allowed, targeting) in listOf(Triple(DialogInterface.BUTTON_NEGATIVE, false, false),
                 Triple(DialogInterface.BUTTON_NEUTRAL, true, false), Triple(DialogInterface.BUTTON_POSITIVE, true, true))) {
             kiosk = Robolectric.buildActivity(KioskActivity::class.java).setup().get()
-            kiosk.appPrefs.trackingEnabled = false
-            drawer().findViewById<NavDrawerItemConsentDialog>(R.id.nav_drawer_consent).performClick()
+            kiosk.appPrefs.trackingEnabled = !allowed
+            kiosk.findViewById<NavDrawerItemConsentDialog>(R.id.nav_drawer_consent).performClick()
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(ConsentPreferences.instance().fromNavdrawer)
             val dialog = (kiosk.supportFragmentManager.findFragmentByTag("GDPRConsentDialog") as DialogFragment).dialog as AlertDialog
