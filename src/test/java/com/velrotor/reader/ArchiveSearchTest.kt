@@ -56,15 +56,6 @@ class ArchiveSearchTest {
 
     @After fun tearDown() = backend.close()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
     private fun click(position: Int) {
         list.scrollToPosition(position)
         shadowOf(Looper.getMainLooper()).idle()

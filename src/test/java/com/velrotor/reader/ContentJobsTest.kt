@@ -78,15 +78,6 @@ class ContentJobsTest {
     /** The database refuses the main thread. */
     private fun <T> io(block: () -> T): T = background.submit(block).get()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
-
     private fun status(catalog: Int) = io { db.getDownloadInfo("vestnyt", catalog)?.mStatus }
 
     private fun downloadFully(catalog: Int) {

@@ -1,6 +1,5 @@
 package com.velrotor.reader
 
-import android.os.Looper
 import android.os.Parcel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -44,15 +43,6 @@ class LibraryJobsTest {
     }
 
     @After fun tearDown() = backend.close()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-    }
 
     private fun status(catalog: Int) = db.getDownloadInfo("vestnyt", catalog)?.mStatus
 

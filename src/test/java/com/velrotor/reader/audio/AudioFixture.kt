@@ -2,7 +2,6 @@ package com.velrotor.reader.audio
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import com.velrotor.reader.base.di.CoreComponentWrapper
 import com.velrotor.reader.base.network.OkHttpFactory
 import com.velrotor.reader.core.di.app.DaggerGenericComponent
@@ -10,7 +9,6 @@ import com.velrotor.reader.core.di.app.GenericComponentWrapper
 import com.velrotor.reader.ui.KioskActivity
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import java.time.Duration
 import local.servers.ContentBackend
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -65,14 +63,7 @@ abstract class AudioFixture {
     }
 
     /** Runs the main looper (and its clock) until the condition holds; fails after 30 s (a cold player starts slowly). */
-    fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
+    fun waitFor(what: String, condition: () -> Boolean) = com.velrotor.reader.waitFor(what, 30_000, condition)
 
     fun waitForStartedActivity(): Intent {
         waitFor("a started screen") { shadowOf(app).peekNextStartedActivity() != null }

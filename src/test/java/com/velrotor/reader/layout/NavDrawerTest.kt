@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.velrotor.reader.R
+import com.velrotor.reader.waitFor
 import com.velrotor.reader.base.preferences.ConsentPreferences
 import com.velrotor.reader.base.preferences.UserPreferences
 import com.velrotor.reader.base.tracking.AbstractTracker
@@ -17,7 +18,6 @@ import com.velrotor.reader.login.StandardAuthenticationProvider
 import com.velrotor.reader.spid.SpidPreferences
 import com.velrotor.reader.ui.KioskActivity
 import com.velrotor.reader.ui.LoginBuyActivity
-import java.time.Duration
 import local.servers.ContentBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,19 +54,10 @@ class NavDrawerTest {
         backend.close()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
-
     private fun clickAppLink(): Intent? {
         kiosk.findViewById<NavDrawerItemAppLink>(R.id.nav_drawer_app_link).performClick()
         var next: Intent? = null
-        idleUntil { kiosk.findViewById<View>(R.id.spinner).visibility == View.GONE && ShadowToast.getLatestToast() != null ||
+        waitFor { kiosk.findViewById<View>(R.id.spinner).visibility == View.GONE && ShadowToast.getLatestToast() != null ||
             shadowOf(kiosk).nextStartedActivity?.also { next = it } != null }
         shadowOf(Looper.getMainLooper()).idle()
         return next
@@ -122,7 +113,7 @@ class NavDrawerTest {
                 dialog.listView.performItemClick(null, 1, 1)
             }
             dialog.getButton(button).performClick()
-            idleUntil { kiosk.isFinishing }
+            waitFor { kiosk.isFinishing }
             val consent = ConsentPreferences.instance()
             assertEquals(allowed, kiosk.appPrefs.trackingEnabled)
             assertTrue(consent.isConsentGroupChecked("necessary"))

@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.velrotor.reader.DynamicArticleActivity
 import com.velrotor.reader.R
+import com.velrotor.reader.waitFor
 import com.velrotor.reader.SplashScreenActivity
 import com.velrotor.reader.base.database.DatabaseHelper
 import com.velrotor.reader.base.model.AdSource
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
-import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
@@ -78,15 +78,6 @@ class KioskTest {
         AdLoader.requests.clear()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
-
     private fun content(kiosk: KioskActivity) = kiosk.findViewById<FrameLayout>(R.id.kiosk_content).getChildAt(0) as RecyclerView
 
     private fun cards(kiosk: KioskActivity) = content(kiosk).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
@@ -96,7 +87,7 @@ class KioskTest {
     private fun startKiosk(): KioskActivity {
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
         val kiosk = Robolectric.buildActivity(KioskActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idleUntil { cards(kiosk).size == 2 && kiosk.findViewById<RecyclerView>(R.id.kiosk_grid_list).childCount == 3 }
+        waitFor { cards(kiosk).size == 2 && kiosk.findViewById<RecyclerView>(R.id.kiosk_grid_list).childCount == 3 }
         return kiosk
     }
 
@@ -119,7 +110,7 @@ class KioskTest {
         catalog.documentFile().writeText("""<catalog><article ref="a1"/></catalog>""")
         first.performClick()
         val starts = ArrayList<ShadowActivity.IntentForResult>()
-        idleUntil { shadowOf(kiosk).nextStartedActivityForResult?.let { starts.add(it) }; starts.any { it.requestCode == 1002 } }
+        waitFor { shadowOf(kiosk).nextStartedActivityForResult?.let { starts.add(it) }; starts.any { it.requestCode == 1002 } }
         val started = starts.single { it.requestCode == 1002 }
         assertEquals(DynamicArticleActivity::class.java.name, started.intent.component!!.className)
         assertEquals("a1", started.intent.getStringExtra("extra_article_ref"))
@@ -162,7 +153,7 @@ class KioskTest {
 
     @Test fun adCardShowsTheStandInAdWithATargetedNonPersonalisedRequest() {
         val kiosk = startKiosk()
-        val card = content(kiosk).let { idleUntil { it.findViewById<View>(R.id.dfp_card)?.visibility == View.VISIBLE }; it.findViewById<View>(R.id.dfp_card) }
+        val card = content(kiosk).let { waitFor { it.findViewById<View>(R.id.dfp_card)?.visibility == View.VISIBLE }; it.findViewById<View>(R.id.dfp_card) }
         assertEquals("Annonse", card.findViewById<TextView>(R.id.text).text.toString())
         assertEquals("SUCCESS", card.findViewById<View>(R.id.dfp_kiosk_view).tag)
         val (unitId, request) = AdLoader.requests.single()
