@@ -11,7 +11,8 @@ import com.velrotor.reader.ui.LoginBuyActivity;
 /**
  * An entry of the navigation drawer. A click validates the user (NavDrawerValidateUserTask) and
  * then opens the entry's destination through startActivity(), which each kind of entry overrides.
- * The title is the entry's android:title attribute.
+ * The title is the entry's android:title attribute; a plain entry opens the screen its
+ * android:targetActivity attribute names.
  */
 public class NavDrawerItemLayout extends LinearLayout {
     private static final String ANDROID_NAMESPACE = "http://schemas.android.com/apk/res/android";
@@ -20,9 +21,12 @@ public class NavDrawerItemLayout extends LinearLayout {
 
     protected String mTitle;
 
+    private final String mTargetActivity;
+
     public NavDrawerItemLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTitle = attrs.getAttributeValue(ANDROID_NAMESPACE, "title");
+        mTargetActivity = attrs.getAttributeValue(ANDROID_NAMESPACE, "targetActivity");
         setOnClickListener(view -> handleNavDrawerClick(getContext() instanceof BaseActivity ? (BaseActivity) getContext() : null));
     }
 
@@ -39,6 +43,9 @@ public class NavDrawerItemLayout extends LinearLayout {
      * Opens the entry's destination once the user is validated.
      */
     public void startActivity() {
+        if (mTargetActivity != null) {
+            mActivity.startActivity(new Intent().setClassName(mActivity, mTargetActivity));
+        }
     }
 
     /**

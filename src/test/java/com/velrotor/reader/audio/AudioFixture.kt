@@ -55,10 +55,13 @@ abstract class AudioFixture {
 
     fun kiosk(): KioskActivity = Robolectric.buildActivity(KioskActivity::class.java).setup().get()
 
-    /** A feed of podcasts, each (id, episode numbers); episode n is "en", published on day n. */
+    /**
+     * A feed of podcasts, each (id, episode numbers); episode n is "en", published on day n, with
+     * its own address of the sound (so that playing one does not cache another).
+     */
     fun feed(vararg podcasts: Pair<String, IntRange>) = podcasts.joinToString(",", """{"podcasts":[""", "]}") { (id, numbers) ->
         """{"id":"$id","title":"Podcast $id","episodes":[""" + numbers.joinToString(",") {
-            """{"mediaId":"e$it","title":"E$it","date":${it * 86_400_000L},"audioUrl":"$audioUrl","durationInMillis":30000}"""
+            """{"mediaId":"e$it","title":"E$it","date":${it * 86_400_000L},"audioUrl":"$audioUrl?e$it","durationInMillis":30000}"""
         } + "]}"
     }
 

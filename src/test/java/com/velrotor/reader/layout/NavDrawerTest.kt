@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import com.velrotor.reader.ArchiveSearchActivity
 import com.velrotor.reader.R
 import com.velrotor.reader.waitFor
 import com.velrotor.reader.base.preferences.ConsentPreferences
@@ -17,6 +18,7 @@ import com.velrotor.reader.base.tracking.TrackingUtilities
 import com.velrotor.reader.login.StandardAuthenticationProvider
 import com.velrotor.reader.spid.SpidPreferences
 import com.velrotor.reader.ui.KioskActivity
+import com.velrotor.reader.ui.LibraryActivity
 import com.velrotor.reader.ui.LoginBuyActivity
 import local.servers.ContentBackend
 import org.junit.After
@@ -54,8 +56,8 @@ class NavDrawerTest {
         backend.close()
     }
 
-    private fun clickAppLink(): Intent? {
-        kiosk.findViewById<NavDrawerItemAppLink>(R.id.nav_drawer_app_link).performClick()
+    private fun click(item: Int = R.id.nav_drawer_app_link): Intent? {
+        kiosk.findViewById<View>(item).performClick()
         var next: Intent? = null
         waitFor { kiosk.findViewById<View>(R.id.spinner).visibility == View.GONE && ShadowToast.getLatestToast() != null ||
             shadowOf(kiosk).nextStartedActivity?.also { next = it } != null }
@@ -65,10 +67,16 @@ class NavDrawerTest {
 
     @Test fun aValidatedUserOpensTheAppsStorePageAndTheScreenIsTracked() {
         SpidPreferences.instance().userId = "3f2a"
-        val opened = clickAppLink()!!
+        val opened = click()!!
         assertEquals("market://details?id=no.vestnyt.radio", opened.dataString)
         assertEquals(listOf("Vestnyt Radio"), screens)
         assertEquals(View.GONE, kiosk.findViewById<View>(R.id.spinner).visibility)
+    }
+
+    @Test fun theArchiveSearchAndLibraryEntriesOpenTheirScreens() {
+        SpidPreferences.instance().userId = "3f2a"
+        assertEquals(ArchiveSearchActivity::class.java.name, click(R.id.nav_drawer_archive_search)!!.component!!.className)
+        assertEquals(LibraryActivity::class.java.name, click(R.id.nav_drawer_library)!!.component!!.className)
     }
 
     @Test fun anInstalledAppIsLaunched() {
@@ -76,12 +84,12 @@ class NavDrawerTest {
         val main = ComponentName("no.vestnyt.radio", "no.vestnyt.radio.Main")
         shadowOf(kiosk.packageManager).addActivityIfNotPresent(main)
         shadowOf(kiosk.packageManager).addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        assertEquals("no.vestnyt.radio.Main", clickAppLink()!!.component!!.className)
+        assertEquals("no.vestnyt.radio.Main", click()!!.component!!.className)
     }
 
     @Test fun aRefusalShowsTheServersMessageAndWithoutOneOpensTheLogin() {
         // Without a stored SPiD id, the SPiD provider refuses without a message: the no-access path.
-        assertEquals(LoginBuyActivity::class.java.name, clickAppLink()!!.component!!.className)
+        assertEquals(LoginBuyActivity::class.java.name, click()!!.component!!.className)
         assertTrue(screens.isEmpty())
         // The standard provider asks the server, which refuses a user without purchases.
         val manager = kiosk.authenticateManager
@@ -89,7 +97,7 @@ class NavDrawerTest {
         try {
             manager.authProvider = StandardAuthenticationProvider()
             UserPreferences.instance().username = "kari"
-            assertEquals(null, clickAppLink())
+            assertEquals(null, click())
             assertEquals("Du har ikke tilgang til denne utgaven.", ShadowToast.getTextOfLatestToast())
             assertTrue(screens.isEmpty())
         } finally {
