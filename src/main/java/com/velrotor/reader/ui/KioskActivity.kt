@@ -15,8 +15,9 @@ import com.velrotor.reader.ui.kioskcontent.KioskFragment
 import javax.inject.Inject
 
 /**
- * The kiosk: the screen the app opens on. The newest issue's teasers as cover cards with the ad
- * card (KioskContentFragment) above the grid of the issues (KioskGridFragment). A long press on
+ * The kiosk: the screen the app opens on. The newest issue's teasers as cover cards with the
+ * podcast module and the ad card (KioskContentFragment), its narrated articles
+ * (KioskNarratedArticleFragment), then the grid of the issues (KioskGridFragment). A long press on
  * the header shows the easter egg, a tap opens the navigation drawer.
  */
 class KioskActivity : BaseActivity(), KioskFragment.OnScrolledListener {

@@ -2,6 +2,7 @@ package com.velrotor.reader.audio
 
 import android.app.Application
 import android.content.Intent
+import com.velrotor.reader.SplashScreenActivity
 import com.velrotor.reader.base.di.CoreComponentWrapper
 import com.velrotor.reader.base.network.OkHttpFactory
 import com.velrotor.reader.core.di.app.DaggerGenericComponent
@@ -18,11 +19,13 @@ import org.junit.rules.TemporaryFolder
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * The app's graph built on this test's Application, the content backend on a fresh folder, and a
- * playable 30 s sound at content/a.wav.
+ * playable 30 s sound at content/a.wav. A tall phone, so that the kiosk shows all of its cards.
  */
+@Config(qualifiers = "w360dp-h2000dp")
 abstract class AudioFixture {
     @get:Rule val folder = TemporaryFolder()
     lateinit var backend: ContentBackend
@@ -53,7 +56,13 @@ abstract class AudioFixture {
         backend.close()
     }
 
-    fun kiosk(): KioskActivity = Robolectric.buildActivity(KioskActivity::class.java).setup().get()
+    /** The kiosk as the launcher opens it, with one issue on offer (vestnyt 101) and its teaser. */
+    fun kiosk(): KioskActivity {
+        backend.put("content/provisional/vestnyt.json", """{"provisionalItems": [{"customer": "vestnyt", "catalog": 101, "published": "20261212"}]}""")
+        backend.put("content/teasers/vestnyt/101.json", """{"version": 1, "teasers": [{"refID": "a1", "title": "Storm over kysten"}]}""")
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup().get()
+        return Robolectric.buildActivity(KioskActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    }
 
     /**
      * A feed of podcasts, each (id, episode numbers); episode n is "en", published on day n, with

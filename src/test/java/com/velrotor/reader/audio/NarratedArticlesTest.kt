@@ -3,7 +3,6 @@ package com.velrotor.reader.audio
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velrotor.reader.R
-import com.velrotor.reader.audio.ui.KioskNarratedArticleFragment
 import com.velrotor.reader.audio.ui.NarratedArticlesGridAdapter.NarratedArticleViewHolder
 import com.velrotor.reader.base.audio.AudioPlayerHelper.AudioPlayerState
 import com.velrotor.reader.spid.SpidPreferences
@@ -27,10 +26,8 @@ class NarratedArticlesTest : AudioFixture() {
             {"mediaId":"n3","title":"Uten lyd"}]}""")
         SpidPreferences.instance().userId = "u1"
         val kiosk = kiosk()
-        kiosk.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, KioskNarratedArticleFragment.newInstance("vestnyt", 101, 1)).commitNow()
+        waitFor("the grid") { kiosk.findViewById<RecyclerView>(R.id.audio_grid_view)?.childCount == 2 }
         grid = kiosk.findViewById(R.id.audio_grid_view)
-        waitFor("the grid") { grid.childCount == 2 }
     }
 
     private fun cell(i: Int) = grid.findViewHolderForAdapterPosition(i) as NarratedArticleViewHolder

@@ -1,8 +1,8 @@
 package com.velrotor.reader.audio
 
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.ListView
+import androidx.recyclerview.widget.RecyclerView
 import com.velrotor.reader.R
 import com.velrotor.reader.audio.universe.AudioUniverseActivity
 import com.velrotor.reader.audio.universe.overview.PodcastOverviewActivity
@@ -21,8 +21,11 @@ import org.robolectric.Shadows.shadowOf
 class PodcastModuleTest : AudioFixture() {
     private val kiosk by lazy { kiosk() }
     private val viewModel by lazy { kiosk.getViewModel(PodcastModuleViewModel::class.java) }
+    /** The kiosk's own module card, set up by the kiosk with its feed. */
     private val holder by lazy {
-        PodcastModuleViewHolder(LayoutInflater.from(kiosk).inflate(R.layout.kiosk_podcast_module, null).also { kiosk.setContentView(it) })
+        waitFor("the module card") { kiosk.findViewById<View>(R.id.podcast_card_container) != null }
+        val card = kiosk.findViewById<View>(R.id.podcast_card_container)
+        (card.parent as RecyclerView).getChildViewHolder(card) as PodcastModuleViewHolder
     }
 
     private fun row(i: Int) = holder.podcastModuleRecyclerView!!.findViewHolderForAdapterPosition(i) as PodcastModuleItemViewHolder
@@ -32,7 +35,6 @@ class PodcastModuleTest : AudioFixture() {
 
     @Test fun moduleShowsTheNewestEpisodesOfTheKioskFeedAndPlaysAndQueuesThem() {
         backend.put("content/podcasts/vestnyt.json", feed("a" to 1..4, "b" to 5..7))
-        viewModel.setupPodcastModule(null, null, null, holder)
         waitForRows(5)
         assertEquals(listOf("E7", "E6", "E5", "E4", "E3"), titles())
         assertEquals("E7", row(0).title.text)
@@ -46,7 +48,6 @@ class PodcastModuleTest : AudioFixture() {
 
     @Test fun moduleHidesWithoutAFeedAndKeepsTheFileNameItIsGiven() {
         backend.put("content/podcasts/vestnyt.json", feed("a" to 1..2))
-        viewModel.setupPodcastModule(null, null, null, holder)
         waitForRows(2)
         viewModel.setupPodcastModule("missing.json", "podcasts", "Mine", holder)
         waitFor("the module to hide") { !shown() }
@@ -59,7 +60,6 @@ class PodcastModuleTest : AudioFixture() {
 
     @Test fun showAllOpensTheOnlyPodcastElseTheAudioUniverse() {
         backend.put("content/podcasts/vestnyt.json", feed("a" to 1..2))
-        viewModel.setupPodcastModule(null, null, null, holder)
         waitForRows(2)
         holder.showAllButton!!.performClick()
         val overview = waitForStartedActivity()

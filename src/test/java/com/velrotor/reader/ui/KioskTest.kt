@@ -53,7 +53,7 @@ import java.util.TimeZone
 
 /** A tall phone, so that the kiosk shows all of its cards at once. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h3000dp")
 class KioskTest {
     @get:Rule val folder = TemporaryFolder()
     private lateinit var backend: ContentBackend
@@ -61,6 +61,8 @@ class KioskTest {
 
     @Before fun setUp() {
         AppPrefs.instance().trackingEnabled = false
+        // Other kiosks (the audio tests') ask for ads too.
+        AdLoader.requests.clear()
         // Another checkout's tests on this machine may hold the backend's port for a while.
         backend = ContentBackend(folder.root)
         backend.put("content/provisional/vestnyt.json", """{"provisionalItems": [
@@ -75,7 +77,6 @@ class KioskTest {
     @After fun tearDown() {
         backend.close()
         AdLoader.failWith = null
-        AdLoader.requests.clear()
     }
 
     private fun content(kiosk: KioskActivity) = kiosk.findViewById<FrameLayout>(R.id.kiosk_content).getChildAt(0) as RecyclerView

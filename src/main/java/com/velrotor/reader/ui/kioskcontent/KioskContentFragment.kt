@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.velrotor.reader.BaseActivity
 import com.velrotor.reader.R
+import com.velrotor.reader.audio.ui.KioskNarratedArticleFragment
 import com.velrotor.reader.base.BaseFragment
 import com.velrotor.reader.base.model.ProvisionalKt
 import com.velrotor.reader.base.model.Teaser
@@ -17,12 +18,15 @@ import com.velrotor.reader.base.utils.Screen
 import com.velrotor.reader.core.di.app.GenericComponentWrapper
 import com.velrotor.reader.dfp.DfpKioskHelper
 import com.velrotor.reader.ui.CoverImageCardHelper
+import com.velrotor.reader.ui.kioskcontent.podcastmodule.PodcastModuleViewHolder
+import com.velrotor.reader.ui.kioskcontent.podcastmodule.PodcastModuleViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 /**
- * The newest issue's front-page teasers as cover cards, then the ad card.
+ * The newest issue's front-page teasers as cover cards, then the podcast module and the ad card.
+ * The newest issue's narrated articles go to the kiosk's second page (kiosk_narrated).
  */
 class KioskContentFragment : BaseFragment() {
 
@@ -51,28 +55,40 @@ class KioskContentFragment : BaseFragment() {
             .compose(bindToLifecycle<Pair<ProvisionalKt.ProvisionalItem, List<Teaser>>>())
             .subscribe({ (item, list) ->
                 provisional = item
+                parentFragmentManager.beginTransaction()
+                    .replace(R.id.kiosk_narrated, KioskNarratedArticleFragment.newInstance(item.customer, item.catalog, 1)).commit()
                 teasers.clear()
                 teasers.addAll(list)
                 (view as RecyclerView).adapter!!.notifyDataSetChanged()
             }, { Logging.error(this, "Loading the kiosk's teasers failed", it) })
     }
 
-    private inner class CardAdapter : RecyclerView.Adapter<ViewHolder>() {
-        override fun getItemCount() = if (teasers.isEmpty()) 0 else teasers.size + 1
+    private inner class CardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = if (teasers.isEmpty()) 0 else teasers.size + 2
 
-        override fun getItemViewType(position: Int) = if (position < teasers.size) R.layout.kiosk_cover_card else R.layout.kiosk_dfp_card
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
-            return if (viewType == R.layout.kiosk_cover_card) CoverImageCardViewHolder(view) else ViewHolder(view)
+        override fun getItemViewType(position: Int) = when {
+            position < teasers.size -> R.layout.kiosk_cover_card
+            position == teasers.size -> R.layout.kiosk_podcast_module
+            else -> R.layout.kiosk_dfp_card
         }
 
-        override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val view = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+            return when (viewType) {
+                R.layout.kiosk_cover_card -> CoverImageCardViewHolder(view)
+                // The module fills itself from its feed: set up once for each card.
+                R.layout.kiosk_podcast_module -> PodcastModuleViewHolder(view).also {
+                    getSharedViewModel(PodcastModuleViewModel::class.java).setupPodcastModule(null, null, null, it)
+                }
+                else -> ViewHolder(view)
+            }
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val activity = requireActivity() as BaseActivity
-            if (holder is CoverImageCardViewHolder) {
-                CoverImageCardHelper(activity, provisional).setupCoverImageCardView(teasers[position], holder)
-            } else {
-                DfpKioskHelper(activity, true).fillDfpCard(holder)
+            when (holder) {
+                is CoverImageCardViewHolder -> CoverImageCardHelper(activity, provisional).setupCoverImageCardView(teasers[position], holder)
+                is ViewHolder -> DfpKioskHelper(activity, true).fillDfpCard(holder)
             }
         }
     }
