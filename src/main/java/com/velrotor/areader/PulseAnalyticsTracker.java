@@ -189,7 +189,7 @@ class PulseAnalyticsTracker extends AbstractTracker {
         customObject.addProperty("publication", publication.replace(" ",""));
         customObject.addProperty("publication_date", catalog.getPublished());
         customObject.addProperty("page", page);
-        customObject.addProperty("category", section.getName());
+        customObject.addProperty("category", section != null ? section.getName() : null);
 
         JsonObject object = new JsonObject();
         // Same id scheme as engagement start, but with ":content:" in place of ":article:".

@@ -3,6 +3,7 @@ package com.velrotor.areader
 import com.velrotor.areader.linkpulse.LinkPulseTracker
 import com.velrotor.reader.Application
 import com.velrotor.reader.base.preferences.AppPrefs
+import com.velrotor.reader.base.tracking.AbstractTracker
 import com.velrotor.reader.base.tracking.TrackingUtilities
 import com.velrotor.reader.spid.SPiDAuthenticate
 
@@ -16,6 +17,8 @@ class SchibstedlilleApplication : Application() {
             TrackingUtilities.addTracker(LinkPulseTracker.instance)
             TrackingUtilities.addTracker(PulseAnalyticsTracker.getInstance())
         }
+        // Once per process start; the Pulse tracker reports it as its Launch event.
+        TrackingUtilities.applicationStarted(false, AbstractTracker.StartingMethods.NORMAL, false)
     }
 
     /**

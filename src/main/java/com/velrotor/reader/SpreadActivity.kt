@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velrotor.reader.base.database.DatabaseHelper
 import com.velrotor.reader.base.model.Catalog
 import com.velrotor.reader.base.model.ProvisionalKt.ProvisionalItem
+import com.velrotor.reader.base.tracking.TrackingUtilities
 import com.velrotor.reader.core.di.app.GenericComponentWrapper
 import com.velrotor.reader.model.content.search.SearchResultSet
 import java.io.File
@@ -18,7 +19,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Shows a downloaded issue's page (extra_page; 0 or 1 for the first).
+ * Shows a downloaded issue's page (extra_page; 0 or 1 for the first) and reports the issue's
+ * opening and the page to the trackers.
  */
 class SpreadActivity : BaseActivity() {
     override fun injectDaggerComponent() {
@@ -33,6 +35,9 @@ class SpreadActivity : BaseActivity() {
             val catalog = withContext(Dispatchers.IO) {
                 DatabaseHelper.getDatabaseHelper().getCatalog(intent.getStringExtra(EXTRA_CUSTOMER) ?: "", intent.getIntExtra(EXTRA_CATALOG_ID, 0))
             } ?: return@launch finish()
+            // The spread has no sections.
+            TrackingUtilities.trackPublicationOpening(catalog)
+            TrackingUtilities.trackPage(catalog, null, page.coerceAtLeast(1))
             val file = withContext(Dispatchers.IO) { catalog.document()?.pageFiles?.getOrNull((page - 1).coerceAtLeast(0)) }
             findViewById<TextView>(R.id.catalog_text).text = getString(R.string.spread_title, catalog.title ?: catalog.toString(), page.coerceAtLeast(1))
             file?.let { findViewById<ImageView>(R.id.catalog_page).setImageBitmap(BitmapFactory.decodeFile(File(catalog.directory(), it).path)) }

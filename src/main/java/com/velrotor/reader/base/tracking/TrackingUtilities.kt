@@ -1,6 +1,8 @@
 package com.velrotor.reader.base.tracking
 
+import com.velrotor.reader.base.model.Catalog
 import com.velrotor.reader.base.model.ProvisionalKt.ProvisionalItem
+import com.velrotor.reader.base.model.Section
 
 /**
  * The trackers the app reports to, and the events sent to all of them.
@@ -12,6 +14,21 @@ object TrackingUtilities {
     @JvmStatic
     fun addTracker(tracker: AbstractTracker) {
         trackers.add(tracker)
+    }
+
+    @JvmStatic
+    fun applicationStarted(firstStart: Boolean, startMethod: AbstractTracker.StartingMethods, hookup: Boolean) {
+        trackers.forEach { it.applicationStarted(firstStart, startMethod, hookup) }
+    }
+
+    @JvmStatic
+    fun trackPublicationOpening(catalog: Catalog?) {
+        trackers.forEach { it.trackPublicationOpening(catalog) }
+    }
+
+    @JvmStatic
+    fun trackPage(catalog: Catalog?, section: Section?, page: Int) {
+        trackers.forEach { it.trackPage(catalog, section, page) }
     }
 
     @JvmStatic
