@@ -185,8 +185,10 @@ class OpenOrStartDownloadTask {
                     catalog,
                     extraParams
                 )
-            } catch (e: Exception) {
+            } catch (e: AuthenticationException) {
                 return CATALOG_AUTH_FAILED
+            } catch (e: Exception) {
+                return CATALOG_NETWORK_ERROR
             }
 
             return if (!downloadManager.startDownload(item, false, startpage)) {

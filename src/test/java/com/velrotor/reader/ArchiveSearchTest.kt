@@ -1,6 +1,7 @@
 package com.velrotor.reader
 
 import android.os.Looper
+import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -113,6 +114,18 @@ class ArchiveSearchTest {
         assertEquals(SpreadActivity::class.java.name, spread.component!!.className)
         assertEquals(4, spread.getIntExtra(SpreadActivity.EXTRA_PAGE, 0))
         waitFor { DatabaseHelper.getDatabaseHelper().getDownloadInfo("vestnyt", 403)?.mStatus == 200 }
+    }
+
+    @Test fun boughtHitThatCannotBeDownloadedShowsTheErrorAndStopsTheSpinner() {
+        // Its own issue, 406, bought and on offer with no catalog to download.
+        backend.put("auth/bought/anna", "vestnyt/406\n")
+        backend.put("content/provisional/vestnyt/406.json", """{"provisionalItems": [{"customer": "vestnyt", "catalog": 406}]}""")
+        activity.findViewById<EditText>(R.id.archive_search_query).apply { setText("Regn") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitFor { list.adapter!!.itemCount == 1 }
+        click(0)
+        assertEquals("Kunne ikke laste ned avisen.", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.spinner).visibility)
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test fun hitOfAnIssueNotOnOfferShowsPublicationNotFound() {

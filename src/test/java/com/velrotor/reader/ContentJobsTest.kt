@@ -218,4 +218,13 @@ class ContentJobsTest {
         assertTrue(requested("/auth/authenticate"))
         waitFor { (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs.isNotEmpty() }
     }
+
+    @Test fun autoDownloadThatIsRefusedStillSchedulesTheNextTry() {
+        backend.put("content/provisional/vestnyt.json", """{"provisionalItems": [{"customer": "vestnyt", "catalog": 208}]}""")
+        AppPrefs.instance().autoDownload = true
+        AutoDownloadReceiver().onReceive(app, Intent())
+        waitFor { (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs.isNotEmpty() }
+        assertTrue(requested("/auth/authenticate"))
+        assertNull(shadowOf(app).nextStartedService)
+    }
 }

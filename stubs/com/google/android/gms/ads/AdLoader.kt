@@ -44,14 +44,10 @@ class AdLoader private constructor(private val builder: Builder) {
         fun build() = AdLoader(this)
     }
 
-    /** The one ad: a placeholder image under "any", the headline "Annonse", no HTML. */
+    /** The one ad: a placeholder image under "any", the headline "Annonse"; its other assets unset. */
     private class StandInAd(private val templateId: String) : NativeCustomTemplateAd {
         override fun getCustomTemplateId() = templateId
-        override fun getText(assetName: String): CharSequence? = when (assetName) {
-            "Headline" -> "Annonse"
-            "html_url", "html" -> ""
-            else -> null
-        }
+        override fun getText(assetName: String): CharSequence? = if (assetName == "Headline") "Annonse" else null
         override fun getImage(assetName: String): NativeAd.Image? = if (assetName != "any") null else object : NativeAd.Image() {
             override fun getDrawable(): Drawable = ColorDrawable(0xFF808080.toInt())
             override fun getUri(): Uri = Uri.parse("android.resource://android/" + android.R.drawable.ic_menu_gallery)

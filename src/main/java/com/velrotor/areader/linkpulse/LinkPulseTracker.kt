@@ -27,10 +27,10 @@ object LinkPulseTracker : AbstractTracker() {
     private val linkPulsePreferences = LinkPulsePref.instance()
 
     /**
-     * Read once when the object is created; a missing user id becomes an empty string and stays
-     * so.
+     * Read at each request, so a later login is reported; a missing user id becomes an empty
+     * string.
      */
-    private val user: String = UserPreferences.instance().userId ?: ""
+    private val user: String get() = UserPreferences.instance().userId ?: ""
     /**
      * Fixed at creation from the screen type, so every request reports the same device type.
      */
@@ -73,9 +73,9 @@ object LinkPulseTracker : AbstractTracker() {
 
     @Suppress("SameParameterValue")
     private fun performPRequest(p: String, issue: Int, mp: String, t: String) {
-        // mp gets midnight UTC appended, so published is expected as a bare date; an empty
-        // published gives just that suffix.
-        val params = "i=$customKey&p=$p&mt=Page $issue&c=$deviceType&t=$t&mp=${mp}T00:00:00+00:00"
+        // mp gets midnight UTC appended (its plus sign encoded), so published is expected as a
+        // bare date; an empty published gives just that suffix.
+        val params = "i=$customKey&p=$p&mt=Page $issue&c=$deviceType&t=$t&mp=${mp}T00:00:00%2B00:00"
         val logUrl = "https://log.medietall.no/p?$params"
 
         @Suppress("ObjectLiteralToLambda")

@@ -111,10 +111,9 @@ public class DfpKioskHelper {
             break;
           }
         }
-        // toString() throws if the template lacks these text assets, so both must exist in the
-        // template.
-        final String adUrl = ad.getText("html_url").toString();
-        final String adHtmlContent = ad.getText("html").toString();
+        // Null when the ad leaves these text assets unset, as an image-only ad does.
+        final CharSequence adUrl = ad.getText("html_url");
+        final CharSequence adHtmlContent = ad.getText("html");
         // An image outranks html_url, which outranks inline html.
         if (adUri != null) {
           webView.setVisibility(View.GONE);
@@ -124,12 +123,12 @@ public class DfpKioskHelper {
           imageView.setVisibility(View.GONE);
           textView.setVisibility(View.GONE);
           nativeAdView.setAssetName("html_url");
-          webView.loadUrl(adUrl);
+          webView.loadUrl(adUrl.toString());
         } else if (!TextUtils.isEmpty(adHtmlContent)) {
           imageView.setVisibility(View.GONE);
           textView.setVisibility(View.GONE);
           nativeAdView.setAssetName("html");
-          webView.loadData(adHtmlContent, "text/html", "UTF-8");
+          webView.loadData(adHtmlContent.toString(), "text/html", "UTF-8");
 
         } else {
           L.d(TAG, "No image matching orientation and size");

@@ -11,6 +11,7 @@ import com.velrotor.reader.base.utils.AppConfig
 import com.velrotor.reader.ui.tracking.consent.ConsentSharedViewModel
 import com.velrotor.reader.ui.tracking.consent.GDPRConsentDialog
 import com.velrotor.reader.utilities.ActivityUtility
+import io.reactivex.disposables.Disposable
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -20,6 +21,7 @@ import java.util.concurrent.TimeUnit
 class NavDrawerItemConsentDialog(context: Context, attrs: AttributeSet) :
         NavDrawerItemLayout(context, attrs) {
 
+    private var consentEvents: Disposable? = null
 
     override fun handleNavDrawerClick(activity: BaseActivity?) {
         activity?.let {
@@ -49,8 +51,9 @@ class NavDrawerItemConsentDialog(context: Context, attrs: AttributeSet) :
 
             val sharedViewModel = activity.getViewModel(ConsentSharedViewModel::class.java)
             // Bound to the activity lifecycle so the subscription ends with it; events arrive 100
-            // ms late.
-            sharedViewModel.eventStream.compose(activity.bindToLifecycle<ConsentSharedViewModel.ViewModelEvents>())
+            // ms late. A new tap replaces the earlier tap's subscription, so the flow is handled once.
+            consentEvents?.dispose()
+            consentEvents = sharedViewModel.eventStream.compose(activity.bindToLifecycle<ConsentSharedViewModel.ViewModelEvents>())
                     .delay(100, TimeUnit.MILLISECONDS)
                     .subscribe { events ->
                         if (events is ConsentSharedViewModel.ViewModelEvents.FinishedFlow) {

@@ -21,10 +21,10 @@ import java.net.URLDecoder
  *   @return the deep link data given as a map
  */
 fun parseDeepLink(path: String): Map<String, String> = HashMap<String, String>().apply {
-    // "/latest" is tested before "/titles/", so any title link containing "/latest" only gets
-    // argument "open", without customer, title or page.
+    // A "/latest" link outside "/titles/" only gets argument "open"; a title link with "/latest"
+    // is parsed below with its customer, title and page or article.
     when {
-        path.contains(LATEST) -> put("argument", "open")
+        path.contains(LATEST) && !path.contains(TITLES) -> put("argument", "open")
         path.contains(TITLES) -> {
             // For "/titles/examplecustomer/exampletitle/dates/2017-12-07/pages/1", title is
             // "examplecustomer/exampletitle/dates/2017-12-07/pages/1".
@@ -68,8 +68,6 @@ fun parseDeepLink(path: String): Map<String, String> = HashMap<String, String>()
                         }
                     }
                 }
-                // Only reached for "/latest" without a trailing slash after another match fails;
-                // the outer "/latest" branch normally wins first.
                 catalogPath.contains(LATEST) -> {
                     put("argument", "open")
                     // For "/latest/articles/121645" this yields "articles/121645"; a bare

@@ -205,11 +205,12 @@ open class SPiDLoginFragment : BaseFragment() {
                 val profileData = getData(user.profile)
                 // The product list is fetched in parallel with building the profile view, and is
                 // only awaited when the products flag is set; when it is off, the result is never
-                // used.
-                val subscriptionsTask = async(Dispatchers.IO) { getProductList() }
+                // used. Its failure is kept in the result, so it is thrown here on await and does
+                // not cancel this coroutine.
+                val subscriptionsTask = async(Dispatchers.IO) { runCatching { getProductList() } }
                 withContext(Dispatchers.Main) {
                     if (getAppResources().getBoolean(R.bool.show_spid_products_in_my_profile)) {
-                        setupProductList(subscriptionsTask.await())
+                        setupProductList(subscriptionsTask.await().getOrThrow())
                     }
                     loggedInView?.visibility = View.VISIBLE
                     userNameTv?.visibility = View.VISIBLE
@@ -355,9 +356,8 @@ open class SPiDLoginFragment : BaseFragment() {
                     } catch (e: JSONException) {
                         Logging.warning(this, "Parsing of spid products failed")
                     } finally {
-                        // The response is closed here whether or not parsing succeeded; on a
-                        // non-successful response this branch is never reached, so the body stays
-                        // open.
+                        // The response is closed here whether or not parsing succeeded; a
+                        // non-successful response is closed below.
                         Utils.closeResponse(response)
                     }
                     if (jsonObjects != null) {
@@ -382,6 +382,7 @@ open class SPiDLoginFragment : BaseFragment() {
 
                 } else {
                     Logging.debug(this, "getProductList failed: $response")
+                    Utils.closeResponse(response)
                 }
 
             subscriptions

@@ -83,9 +83,9 @@ class CoverImageCardHelper(
                 provisional.largestFrontPage?.height ?: 0
             )
 
-            // With more than one front page, the first one's highest-resolution image is used. If
-            // there is only one front page, or no image is found, coverImageUrl is used.
-            val url = if (provisional.frontPages.size > 1) {
+            // With a front page, the first one's highest-resolution image is used. If there is no
+            // front page, or no image is found, coverImageUrl is used.
+            val url = if (provisional.frontPages.isNotEmpty()) {
                 (provisional.frontPages[0] as ProvisionalSectionFrontPage).findImageWithHighestResolution()?.url
             } else {
                 null

@@ -61,9 +61,9 @@ class LinkPulseTrackerTest {
         LinkPulsePref.instance().sessionTimeStamp = Instant.now().minus(31, ChronoUnit.MINUTES).toString()
         Thread { DatabaseHelper.getDatabaseHelper().saveCatalog(Catalog("vestnyt", 7, title = "Vestnyt", published = "2026-12-12")) }.apply { start(); join() }
         fun opening(ns: Int) = listOf("/mbl?i=vestnyt&p=https://eavis.vestnyt.no&c=eavis_mobile_android&u=&ns=$ns",
-            "/p?i=vestnyt&p=https://eavis.vestnyt.no&mt=Page%201&c=eavis_mobile_android&t=frontpage&mp=2026-12-12T00:00:00+00:00",
+            "/p?i=vestnyt&p=https://eavis.vestnyt.no&mt=Page%201&c=eavis_mobile_android&t=frontpage&mp=2026-12-12T00:00:00%2B00:00",
             "/mbl?i=vestnyt&p=https://eavis.vestnyt.no/page/3&c=eavis_mobile_android&u=&ns=0",
-            "/p?i=vestnyt&p=https://eavis.vestnyt.no/page/3&mt=Page%203&c=eavis_mobile_android&t=page&mp=2026-12-12T00:00:00+00:00").sorted()
+            "/p?i=vestnyt&p=https://eavis.vestnyt.no/page/3&mt=Page%203&c=eavis_mobile_android&t=page&mp=2026-12-12T00:00:00%2B00:00").sorted()
 
         val spread = openSpread().get()
         waitFor("the opening's requests") { server.requestCount == 4 }

@@ -6,6 +6,7 @@ import com.velrotor.reader.R
 import com.velrotor.reader.audio.ui.NarratedArticlesGridAdapter.NarratedArticleViewHolder
 import com.velrotor.reader.base.audio.AudioPlayerHelper.AudioPlayerState
 import com.velrotor.reader.spid.SpidPreferences
+import com.velrotor.reader.ui.KioskActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 class NarratedArticlesTest : AudioFixture() {
     private lateinit var grid: RecyclerView
 
-    private fun showGrid() {
+    private fun showGrid(): KioskActivity {
         backend.put("content/audio/vestnyt/101/narrated_articles.json", """{"articles":[
             {"mediaId":"n1","title":"Første","audioUrl":"$audioUrl"},
             {"mediaId":"n2","title":"Andre","audioUrl":"$audioUrl"},
@@ -28,6 +29,7 @@ class NarratedArticlesTest : AudioFixture() {
         val kiosk = kiosk()
         waitFor("the grid") { kiosk.findViewById<RecyclerView>(R.id.audio_grid_view)?.childCount == 2 }
         grid = kiosk.findViewById(R.id.audio_grid_view)
+        return kiosk
     }
 
     private fun cell(i: Int) = grid.findViewHolderForAdapterPosition(i) as NarratedArticleViewHolder
@@ -46,6 +48,16 @@ class NarratedArticlesTest : AudioFixture() {
         cell(1).playPauseButton.performClick()
         waitFor("the article to play") { marks != null }
         assertEquals(listOf(false, true), marks)
+    }
+
+    @Test fun gridIsFilledAgainWhenItsViewIsRecreated() {
+        val fragments = showGrid().supportFragmentManager
+        val fragment = fragments.findFragmentById(R.id.kiosk_narrated)!!
+        fragments.beginTransaction().detach(fragment).commitNow()
+        fragments.beginTransaction().attach(fragment).commitNow()
+        grid = fragment.requireView().findViewById(R.id.audio_grid_view)
+        waitFor("the new grid") { grid.childCount == 2 }
+        assertEquals(listOf("Første", "Andre"), (0..1).map { cell(it).title.text.toString() })
     }
 
     @Test fun articleOfAnIssueNotBoughtDoesNotPlayAndTellsWhy() {

@@ -111,8 +111,13 @@ class NavDrawerTest {
                 Triple(DialogInterface.BUTTON_NEUTRAL, true, false), Triple(DialogInterface.BUTTON_POSITIVE, true, true))) {
             kiosk = Robolectric.buildActivity(KioskActivity::class.java).setup().get()
             kiosk.appPrefs.trackingEnabled = !allowed
-            kiosk.findViewById<NavDrawerItemConsentDialog>(R.id.nav_drawer_consent).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            // Shown, dismissed and shown again: the choice is still handled once.
+            repeat(2) {
+                (kiosk.supportFragmentManager.findFragmentByTag("GDPRConsentDialog") as DialogFragment?)?.dismiss()
+                shadowOf(Looper.getMainLooper()).idle()
+                kiosk.findViewById<NavDrawerItemConsentDialog>(R.id.nav_drawer_consent).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
             assertTrue(ConsentPreferences.instance().fromNavdrawer)
             val dialog = (kiosk.supportFragmentManager.findFragmentByTag("GDPRConsentDialog") as DialogFragment).dialog as AlertDialog
             if (button == DialogInterface.BUTTON_NEUTRAL) {
@@ -131,7 +136,10 @@ class NavDrawerTest {
             assertTrue(consent.consentDateShown!!.matches(Regex("\\d\\d/\\d\\d/\\d{4}")))
             assertFalse(consent.fromNavdrawer)
             assertTrue(kiosk.appPrefs.haveSeenGDPRDialog)
+            Thread.sleep(300)
+            shadowOf(Looper.getMainLooper()).idle()
             assertEquals(KioskActivity::class.java.name, shadowOf(kiosk).nextStartedActivity.component!!.className)
+            assertEquals(null, shadowOf(kiosk).nextStartedActivity)
         }
     }
 }

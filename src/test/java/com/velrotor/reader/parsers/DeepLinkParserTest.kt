@@ -5,7 +5,9 @@ import org.junit.Test
 
 class DeepLinkParserTest {
     @Test fun latestOpensTheNewestIssue() {
-        assertEquals(mapOf("argument" to "open"), parseDeepLink("/titles/cust/paper/latest/articles/5"))
+        assertEquals(mapOf("argument" to "open"), parseDeepLink("/latest"))
+        assertEquals(mapOf("argument" to "open", "customer" to "cust", "title" to "cust/paper", "article" to "5"),
+            parseDeepLink("/titles/cust/paper/latest/articles/5"))
     }
 
     @Test fun titlePathsGiveCustomerTitleCatalogAndPageOrArticle() {

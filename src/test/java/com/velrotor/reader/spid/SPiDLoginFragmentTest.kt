@@ -11,8 +11,10 @@ import android.widget.TextView
 import com.oblera.account.session.Accounts
 import com.oblera.account.ui.LoginActivity
 import com.velrotor.reader.base.model.ProvisionalKt.ProvisionalItem
+import com.velrotor.reader.base.network.OkHttpFactory
 import com.velrotor.reader.base.preferences.UserPreferences
 import com.velrotor.reader.ui.LoginBuyActivity
+import java.io.IOException
 import local.servers.ContentBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -147,6 +149,22 @@ class SPiDLoginFragmentTest {
         until("the login screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
         assertEquals(View.GONE, activity.view<View>(R.id.spid_progress_spinner).visibility)
+    }
+
+    @Test fun aProductListThatCannotBeFetchedStartsTheLoginScreen() {
+        storedUser("kari.nordmann@example.com")
+        val shared = OkHttpFactory.client
+        OkHttpFactory.client = shared.newBuilder().addInterceptor { chain ->
+            if (chain.request().url.encodedPath.startsWith("/spid/products/")) throw IOException("offline")
+            chain.proceed(chain.request())
+        }.build()
+        try {
+            val activity = open()
+            until("the login screen") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+            assertEquals(View.GONE, activity.view<View>(R.id.spid_progress_spinner).visibility)
+        } finally {
+            OkHttpFactory.client = shared
+        }
     }
 
     @Test fun logOutAfterConfirmingClearsTheIds() {

@@ -11,6 +11,7 @@ import com.oblera.pulse.tracker.internal.utils.ObleraUtils;
 import com.oblera.pulse.tracker.internal.utils.TextUtils;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -129,7 +130,7 @@ public class PulseEnvironment {
 
     this.isDebug = isDebug;
 
-    // Not copied: later setConfigurationOption calls on the same Builder show up here.
+    // A copy that build() passes in, so later calls on the same Builder don't show up here.
     this.configurationOptions = configurationOptions;
   }
 
@@ -381,8 +382,8 @@ public class PulseEnvironment {
     public PulseEnvironment build() {
       // Only warns. It never blocks the build.
       validateDeployTag();
-      // Copy the interceptor lists, so that further modifications of the Builder don't affect the
-      // produced PulseEnvironment.
+      // Copy the interceptor lists and the options, so that further modifications of the Builder
+      // don't affect the produced PulseEnvironment.
       return new PulseEnvironment(
           context,
           configurationUrl,
@@ -403,7 +404,7 @@ public class PulseEnvironment {
           new LinkedList<>(interceptors),
           new LinkedList<>(networkInterceptors),
           isDebug,
-          configurationOptions);
+          new HashMap<>(configurationOptions));
     }
 
     public Builder configurationUrl(String configurationUrl) {

@@ -48,10 +48,10 @@ class KioskNarratedArticleFragment: BaseFragment(), NarratedArticlesItemCallback
     lateinit var audioPlayerHelper: AudioPlayerHelper
 
     /**
-     * lazy keeps its first result. If read before the view exists it stays null, and after the
-     * view is recreated it still points at the earlier RecyclerView.
+     * Looked up in the current view on each read, so a recreated view gets its own RecyclerView;
+     * null while there is no view.
      */
-    private val recyclerView: RecyclerView? by lazy { view?.findViewById<View>(R.id.audio_grid_view) as? RecyclerView }
+    private val recyclerView: RecyclerView? get() = view?.findViewById<View>(R.id.audio_grid_view) as? RecyclerView
     private var adapter: NarratedArticlesGridAdapter? = null
     private val viewModel: KioskNarratedArticleViewModel by lazy { getSharedViewModel(KioskNarratedArticleViewModel::class.java) }
     private var scrollListener: KioskFragment.OnScrolledListener? = null

@@ -11,18 +11,18 @@ class CoreComponentWrapper private constructor() {
     }
 
     companion object {
+        @Volatile
         private var coreComponentWrapper: CoreComponentWrapper? = null
         /**
          * Double-checked locking: the outer check skips the lock after first creation. The field
-         * is not volatile, so another thread could see a half-set value.
+         * is volatile and set only once its component is built, so no thread sees it half-set.
          */
         fun getInstance(app: Application): CoreComponentWrapper {
             if (coreComponentWrapper == null) {
                 synchronized(CoreComponentWrapper::class) {
                     if (coreComponentWrapper == null) {
-                        coreComponentWrapper = CoreComponentWrapper()
                         // Only the first call's Application is used; later arguments are ignored.
-                        coreComponentWrapper?.initializeAppComponent(app)
+                        coreComponentWrapper = CoreComponentWrapper().apply { initializeAppComponent(app) }
                     }
                 }
             }

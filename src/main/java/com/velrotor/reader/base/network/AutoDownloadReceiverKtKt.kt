@@ -53,6 +53,12 @@ class AutoDownloadReceiverKtKt {
                     }
                 } catch (e: Exception) {
                     Logging.debug(this, "Auto download failed $e")
+                    // A failed try is rescheduled too, as a download that did not start.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                        AutoDownloadReceiver.startAlarm(context, false)
+                    } else {
+                        DownloadJobService.scheduleAutoDownloadJob(context)
+                    }
                 }
             }
         }
