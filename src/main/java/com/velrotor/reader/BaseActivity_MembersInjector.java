@@ -7,28 +7,30 @@ import com.velrotor.reader.base.audio.AudioRepository;
 import com.velrotor.reader.base.di.factory.ViewModelFactory;
 import com.velrotor.reader.base.preferences.AppPrefs;
 
-import f.a;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Puts the shared base-activity dependencies into a BaseActivity; each field holds a provider, not
  * the value itself.
  */
-public final class BaseActivity_MembersInjector implements a<BaseActivity> {
+public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
 
-  private final g.a.a<ViewModelFactory> viewModelFactoryProvider;
+  private final Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private final g.a.a<AppResources> appResourcesProvider;
+  private final Provider<AppResources> appResourcesProvider;
 
-  private final g.a.a<AppPrefs> appPrefsProvider;
+  private final Provider<AppPrefs> appPrefsProvider;
 
-  private final g.a.a<AudioPlayerHelper> audioPlayerHelperProvider;
+  private final Provider<AudioPlayerHelper> audioPlayerHelperProvider;
 
-  private final g.a.a<AudioRepository> audioRepositoryProvider;
+  private final Provider<AudioRepository> audioRepositoryProvider;
 
-  public BaseActivity_MembersInjector(g.a.a<ViewModelFactory> viewModelFactoryProvider,
-      g.a.a<AppResources> appResourcesProvider, g.a.a<AppPrefs> appPrefsProvider,
-      g.a.a<AudioPlayerHelper> audioPlayerHelperProvider,
-      g.a.a<AudioRepository> audioRepositoryProvider) {
+  public BaseActivity_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<AppResources> appResourcesProvider, Provider<AppPrefs> appPrefsProvider,
+      Provider<AudioPlayerHelper> audioPlayerHelperProvider,
+      Provider<AudioRepository> audioRepositoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.appResourcesProvider = appResourcesProvider;
     this.appPrefsProvider = appPrefsProvider;
@@ -39,11 +41,11 @@ public final class BaseActivity_MembersInjector implements a<BaseActivity> {
   /**
    * Static factory that passes the five providers straight to the constructor, in the same order.
    */
-  public static a<BaseActivity> create(
-      g.a.a<ViewModelFactory> viewModelFactoryProvider,
-      g.a.a<AppResources> appResourcesProvider, g.a.a<AppPrefs> appPrefsProvider,
-      g.a.a<AudioPlayerHelper> audioPlayerHelperProvider,
-      g.a.a<AudioRepository> audioRepositoryProvider) {
+  public static MembersInjector<BaseActivity> create(
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<AppResources> appResourcesProvider, Provider<AppPrefs> appPrefsProvider,
+      Provider<AudioPlayerHelper> audioPlayerHelperProvider,
+      Provider<AudioRepository> audioRepositoryProvider) {
     return new BaseActivity_MembersInjector(viewModelFactoryProvider, appResourcesProvider, appPrefsProvider, audioPlayerHelperProvider, audioRepositoryProvider);
   }
 

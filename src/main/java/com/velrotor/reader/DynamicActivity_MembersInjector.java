@@ -7,28 +7,30 @@ import com.velrotor.reader.base.audio.AudioRepository;
 import com.velrotor.reader.base.di.factory.ViewModelFactory;
 import com.velrotor.reader.base.preferences.AppPrefs;
 
-import f.a;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Puts the shared base-activity dependencies into a DynamicActivity; each field holds a provider,
  * not the value itself.
  */
-public final class DynamicActivity_MembersInjector implements a<DynamicActivity> {
+public final class DynamicActivity_MembersInjector implements MembersInjector<DynamicActivity> {
 
-  private final g.a.a<ViewModelFactory> viewModelFactoryProvider;
+  private final Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private final g.a.a<AppResources> appResourcesProvider;
+  private final Provider<AppResources> appResourcesProvider;
 
-  private final g.a.a<AppPrefs> appPrefsProvider;
+  private final Provider<AppPrefs> appPrefsProvider;
 
-  private final g.a.a<AudioPlayerHelper> audioPlayerHelperProvider;
+  private final Provider<AudioPlayerHelper> audioPlayerHelperProvider;
 
-  private final g.a.a<AudioRepository> audioRepositoryProvider;
+  private final Provider<AudioRepository> audioRepositoryProvider;
 
-  public DynamicActivity_MembersInjector(g.a.a<ViewModelFactory> viewModelFactoryProvider,
-      g.a.a<AppResources> appResourcesProvider, g.a.a<AppPrefs> appPrefsProvider,
-      g.a.a<AudioPlayerHelper> audioPlayerHelperProvider,
-      g.a.a<AudioRepository> audioRepositoryProvider) {
+  public DynamicActivity_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<AppResources> appResourcesProvider, Provider<AppPrefs> appPrefsProvider,
+      Provider<AudioPlayerHelper> audioPlayerHelperProvider,
+      Provider<AudioRepository> audioRepositoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.appResourcesProvider = appResourcesProvider;
     this.appPrefsProvider = appPrefsProvider;
@@ -39,11 +41,11 @@ public final class DynamicActivity_MembersInjector implements a<DynamicActivity>
   /**
    * Static factory that passes the five providers straight to the constructor, in the same order.
    */
-  public static a<DynamicActivity> create(
-      g.a.a<ViewModelFactory> viewModelFactoryProvider,
-      g.a.a<AppResources> appResourcesProvider, g.a.a<AppPrefs> appPrefsProvider,
-      g.a.a<AudioPlayerHelper> audioPlayerHelperProvider,
-      g.a.a<AudioRepository> audioRepositoryProvider) {
+  public static MembersInjector<DynamicActivity> create(
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<AppResources> appResourcesProvider, Provider<AppPrefs> appPrefsProvider,
+      Provider<AudioPlayerHelper> audioPlayerHelperProvider,
+      Provider<AudioRepository> audioRepositoryProvider) {
     return new DynamicActivity_MembersInjector(viewModelFactoryProvider, appResourcesProvider, appPrefsProvider, audioPlayerHelperProvider, audioRepositoryProvider);
   }
 

@@ -7,27 +7,29 @@ import com.velrotor.reader.base.audio.AudioRepository;
 import com.velrotor.reader.base.di.factory.ViewModelFactory;
 import com.velrotor.reader.base.preferences.AppPrefs;
 
-import f.a;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Fills the injected fields of a SplashScreenActivity from five providers; the instance is created
  * elsewhere and only its fields are set here.
  */
-public final class SplashScreenActivity_MembersInjector implements a<SplashScreenActivity> {
-  private final g.a.a<ViewModelFactory> viewModelFactoryProvider;
+public final class SplashScreenActivity_MembersInjector implements MembersInjector<SplashScreenActivity> {
+  private final Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private final g.a.a<AppResources> appResourcesProvider;
+  private final Provider<AppResources> appResourcesProvider;
 
-  private final g.a.a<AppPrefs> appPrefsProvider;
+  private final Provider<AppPrefs> appPrefsProvider;
 
-  private final g.a.a<AudioPlayerHelper> audioPlayerHelperProvider;
+  private final Provider<AudioPlayerHelper> audioPlayerHelperProvider;
 
-  private final g.a.a<AudioRepository> audioRepositoryProvider;
+  private final Provider<AudioRepository> audioRepositoryProvider;
 
-  public SplashScreenActivity_MembersInjector(g.a.a<ViewModelFactory> viewModelFactoryProvider,
-      g.a.a<AppResources> appResourcesProvider, g.a.a<AppPrefs> appPrefsProvider,
-      g.a.a<AudioPlayerHelper> audioPlayerHelperProvider,
-      g.a.a<AudioRepository> audioRepositoryProvider) {
+  public SplashScreenActivity_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<AppResources> appResourcesProvider, Provider<AppPrefs> appPrefsProvider,
+      Provider<AudioPlayerHelper> audioPlayerHelperProvider,
+      Provider<AudioRepository> audioRepositoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.appResourcesProvider = appResourcesProvider;
     this.appPrefsProvider = appPrefsProvider;
@@ -38,11 +40,11 @@ public final class SplashScreenActivity_MembersInjector implements a<SplashScree
   /**
    * Factory that wraps the providers; no provider is called until injectMembers runs.
    */
-  public static a<SplashScreenActivity> create(
-      g.a.a<ViewModelFactory> viewModelFactoryProvider,
-      g.a.a<AppResources> appResourcesProvider, g.a.a<AppPrefs> appPrefsProvider,
-      g.a.a<AudioPlayerHelper> audioPlayerHelperProvider,
-      g.a.a<AudioRepository> audioRepositoryProvider) {
+  public static MembersInjector<SplashScreenActivity> create(
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<AppResources> appResourcesProvider, Provider<AppPrefs> appPrefsProvider,
+      Provider<AudioPlayerHelper> audioPlayerHelperProvider,
+      Provider<AudioRepository> audioRepositoryProvider) {
     return new SplashScreenActivity_MembersInjector(viewModelFactoryProvider, appResourcesProvider, appPrefsProvider, audioPlayerHelperProvider, audioRepositoryProvider);
   }
 

@@ -7,27 +7,29 @@ import com.velrotor.reader.base.audio.AudioRepository;
 import com.velrotor.reader.base.di.factory.ViewModelFactory;
 import com.velrotor.reader.base.preferences.AppPrefs;
 
-import f.a;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Fills the injected fields of a SpreadActivity; every field is declared on the base activity, so
  * only the base setters are used.
  */
-public final class SpreadActivity_MembersInjector implements a<SpreadActivity> {
-  private final g.a.a<ViewModelFactory> viewModelFactoryProvider;
+public final class SpreadActivity_MembersInjector implements MembersInjector<SpreadActivity> {
+  private final Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private final g.a.a<AppResources> appResourcesProvider;
+  private final Provider<AppResources> appResourcesProvider;
 
-  private final g.a.a<AppPrefs> appPrefsProvider;
+  private final Provider<AppPrefs> appPrefsProvider;
 
-  private final g.a.a<AudioPlayerHelper> audioPlayerHelperProvider;
+  private final Provider<AudioPlayerHelper> audioPlayerHelperProvider;
 
-  private final g.a.a<AudioRepository> audioRepositoryProvider;
+  private final Provider<AudioRepository> audioRepositoryProvider;
 
-  public SpreadActivity_MembersInjector(g.a.a<ViewModelFactory> viewModelFactoryProvider,
-      g.a.a<AppResources> appResourcesProvider, g.a.a<AppPrefs> appPrefsProvider,
-      g.a.a<AudioPlayerHelper> audioPlayerHelperProvider,
-      g.a.a<AudioRepository> audioRepositoryProvider) {
+  public SpreadActivity_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<AppResources> appResourcesProvider, Provider<AppPrefs> appPrefsProvider,
+      Provider<AudioPlayerHelper> audioPlayerHelperProvider,
+      Provider<AudioRepository> audioRepositoryProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.appResourcesProvider = appResourcesProvider;
     this.appPrefsProvider = appPrefsProvider;
@@ -38,10 +40,10 @@ public final class SpreadActivity_MembersInjector implements a<SpreadActivity> {
   /**
    * Factory that wraps the providers; none of them is called until injectMembers runs.
    */
-  public static a<SpreadActivity> create(g.a.a<ViewModelFactory> viewModelFactoryProvider,
-      g.a.a<AppResources> appResourcesProvider, g.a.a<AppPrefs> appPrefsProvider,
-      g.a.a<AudioPlayerHelper> audioPlayerHelperProvider,
-      g.a.a<AudioRepository> audioRepositoryProvider) {
+  public static MembersInjector<SpreadActivity> create(Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<AppResources> appResourcesProvider, Provider<AppPrefs> appPrefsProvider,
+      Provider<AudioPlayerHelper> audioPlayerHelperProvider,
+      Provider<AudioRepository> audioRepositoryProvider) {
     return new SpreadActivity_MembersInjector(viewModelFactoryProvider, appResourcesProvider, appPrefsProvider, audioPlayerHelperProvider, audioRepositoryProvider);
   }
 

@@ -6,27 +6,29 @@ import com.velrotor.reader.base.authenticate.AuthenticateManager;
 import com.velrotor.reader.base.di.factory.ViewModelFactory;
 import com.velrotor.reader.base.preferences.UserPreferences;
 
-import f.a;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Fills the fields of a SubscriptionFragment from four sources that are fixed at construction. The
  * two fields the fragment shares with its base class are set through the base class's own inject
  * helpers, and only the fragment's own fields are set here.
  */
-public final class SubscriptionFragment_MembersInjector implements a<SubscriptionFragment> {
-    private final g.a.a<ViewModelFactory> viewModelFactoryProvider;
-    private final g.a.a<AppResources> appResourcesProvider;
-    private final g.a.a<AuthenticateManager> authenticateManagerProvider;
-    private final g.a.a<UserPreferences> userPrefsProvider;
+public final class SubscriptionFragment_MembersInjector implements MembersInjector<SubscriptionFragment> {
+    private final Provider<ViewModelFactory> viewModelFactoryProvider;
+    private final Provider<AppResources> appResourcesProvider;
+    private final Provider<AuthenticateManager> authenticateManagerProvider;
+    private final Provider<UserPreferences> userPrefsProvider;
 
-    public SubscriptionFragment_MembersInjector(g.a.a<ViewModelFactory> viewModelFactoryProvider, g.a.a<AppResources> appResourcesProvider, g.a.a<AuthenticateManager> authenticateManagerProvider, g.a.a<UserPreferences> userPrefsProvider) {
+    public SubscriptionFragment_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider, Provider<AppResources> appResourcesProvider, Provider<AuthenticateManager> authenticateManagerProvider, Provider<UserPreferences> userPrefsProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.appResourcesProvider = appResourcesProvider;
         this.authenticateManagerProvider = authenticateManagerProvider;
         this.userPrefsProvider = userPrefsProvider;
     }
 
-    public static a<SubscriptionFragment> create(g.a.a<ViewModelFactory> viewModelFactoryProvider, g.a.a<AppResources> appResourcesProvider, g.a.a<AuthenticateManager> authenticateManagerProvider, g.a.a<UserPreferences> userPrefsProvider) {
+    public static MembersInjector<SubscriptionFragment> create(Provider<ViewModelFactory> viewModelFactoryProvider, Provider<AppResources> appResourcesProvider, Provider<AuthenticateManager> authenticateManagerProvider, Provider<UserPreferences> userPrefsProvider) {
         return new SubscriptionFragment_MembersInjector(viewModelFactoryProvider, appResourcesProvider, authenticateManagerProvider, userPrefsProvider);
     }
 

@@ -6,27 +6,29 @@ import com.velrotor.reader.base.authenticate.AuthenticateManager;
 import com.velrotor.reader.base.di.factory.ViewModelFactory;
 import com.velrotor.reader.base.preferences.UserPreferences;
 
-import f.a;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Fills the fields of a VoucherFragment from four sources that are fixed at construction. The
  * shared base-class fields are set through the base class's helpers, and only the voucher
  * fragment's own fields are set here.
  */
-public final class VoucherFragment_MembersInjector implements a<VoucherFragment> {
-    private final g.a.a<ViewModelFactory> viewModelFactoryProvider;
-    private final g.a.a<AppResources> appResourcesProvider;
-    private final g.a.a<AuthenticateManager> authenticateManagerProvider;
-    private final g.a.a<UserPreferences> userPrefsProvider;
+public final class VoucherFragment_MembersInjector implements MembersInjector<VoucherFragment> {
+    private final Provider<ViewModelFactory> viewModelFactoryProvider;
+    private final Provider<AppResources> appResourcesProvider;
+    private final Provider<AuthenticateManager> authenticateManagerProvider;
+    private final Provider<UserPreferences> userPrefsProvider;
 
-    public VoucherFragment_MembersInjector(g.a.a<ViewModelFactory> viewModelFactoryProvider, g.a.a<AppResources> appResourcesProvider, g.a.a<AuthenticateManager> authenticateManagerProvider, g.a.a<UserPreferences> userPrefsProvider) {
+    public VoucherFragment_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider, Provider<AppResources> appResourcesProvider, Provider<AuthenticateManager> authenticateManagerProvider, Provider<UserPreferences> userPrefsProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.appResourcesProvider = appResourcesProvider;
         this.authenticateManagerProvider = authenticateManagerProvider;
         this.userPrefsProvider = userPrefsProvider;
     }
 
-    public static a<VoucherFragment> create(g.a.a<ViewModelFactory> viewModelFactoryProvider, g.a.a<AppResources> appResourcesProvider, g.a.a<AuthenticateManager> authenticateManagerProvider, g.a.a<UserPreferences> userPrefsProvider) {
+    public static MembersInjector<VoucherFragment> create(Provider<ViewModelFactory> viewModelFactoryProvider, Provider<AppResources> appResourcesProvider, Provider<AuthenticateManager> authenticateManagerProvider, Provider<UserPreferences> userPrefsProvider) {
         return new VoucherFragment_MembersInjector(viewModelFactoryProvider, appResourcesProvider, authenticateManagerProvider, userPrefsProvider);
     }
 

@@ -7,20 +7,22 @@ import com.velrotor.reader.base.audio.AudioRepository;
 import com.velrotor.reader.base.di.factory.ViewModelFactory;
 import com.velrotor.reader.base.preferences.AppPrefs;
 
-import f.a;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * All five fields set here belong to the base activity class, so every injection goes through that
  * class's helpers. This class adds no setters of its own.
  */
-public final class WebActivity_MembersInjector implements a<WebActivity> {
-    private final g.a.a<ViewModelFactory> viewModelFactoryProvider;
-    private final g.a.a<AppResources> appResourcesProvider;
-    private final g.a.a<AppPrefs> appPrefsProvider;
-    private final g.a.a<AudioPlayerHelper> audioPlayerHelperProvider;
-    private final g.a.a<AudioRepository> audioRepositoryProvider;
+public final class WebActivity_MembersInjector implements MembersInjector<WebActivity> {
+    private final Provider<ViewModelFactory> viewModelFactoryProvider;
+    private final Provider<AppResources> appResourcesProvider;
+    private final Provider<AppPrefs> appPrefsProvider;
+    private final Provider<AudioPlayerHelper> audioPlayerHelperProvider;
+    private final Provider<AudioRepository> audioRepositoryProvider;
 
-    public WebActivity_MembersInjector(g.a.a<ViewModelFactory> viewModelFactoryProvider, g.a.a<AppResources> appResourcesProvider, g.a.a<AppPrefs> appPrefsProvider, g.a.a<AudioPlayerHelper> audioPlayerHelperProvider, g.a.a<AudioRepository> audioRepositoryProvider) {
+    public WebActivity_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider, Provider<AppResources> appResourcesProvider, Provider<AppPrefs> appPrefsProvider, Provider<AudioPlayerHelper> audioPlayerHelperProvider, Provider<AudioRepository> audioRepositoryProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.appResourcesProvider = appResourcesProvider;
         this.appPrefsProvider = appPrefsProvider;
@@ -28,7 +30,7 @@ public final class WebActivity_MembersInjector implements a<WebActivity> {
         this.audioRepositoryProvider = audioRepositoryProvider;
     }
 
-    public static a<WebActivity> create(g.a.a<ViewModelFactory> viewModelFactoryProvider, g.a.a<AppResources> appResourcesProvider, g.a.a<AppPrefs> appPrefsProvider, g.a.a<AudioPlayerHelper> audioPlayerHelperProvider, g.a.a<AudioRepository> audioRepositoryProvider) {
+    public static MembersInjector<WebActivity> create(Provider<ViewModelFactory> viewModelFactoryProvider, Provider<AppResources> appResourcesProvider, Provider<AppPrefs> appPrefsProvider, Provider<AudioPlayerHelper> audioPlayerHelperProvider, Provider<AudioRepository> audioRepositoryProvider) {
         return new WebActivity_MembersInjector(viewModelFactoryProvider, appResourcesProvider, appPrefsProvider, audioPlayerHelperProvider, audioRepositoryProvider);
     }
 

@@ -7,20 +7,22 @@ import com.velrotor.reader.base.audio.AudioRepository;
 import com.velrotor.reader.base.di.factory.ViewModelFactory;
 import com.velrotor.reader.base.preferences.AppPrefs;
 
-import f.a;
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
 
 /**
  * Injects five fields that all come from the base activity class, using that class's helpers. This
  * activity defines no inject methods of its own.
  */
-public final class YoutubeOverviewActivity_MembersInjector implements a<YoutubeOverviewActivity> {
-    private final g.a.a<ViewModelFactory> viewModelFactoryProvider;
-    private final g.a.a<AppResources> appResourcesProvider;
-    private final g.a.a<AppPrefs> appPrefsProvider;
-    private final g.a.a<AudioPlayerHelper> audioPlayerHelperProvider;
-    private final g.a.a<AudioRepository> audioRepositoryProvider;
+public final class YoutubeOverviewActivity_MembersInjector implements MembersInjector<YoutubeOverviewActivity> {
+    private final Provider<ViewModelFactory> viewModelFactoryProvider;
+    private final Provider<AppResources> appResourcesProvider;
+    private final Provider<AppPrefs> appPrefsProvider;
+    private final Provider<AudioPlayerHelper> audioPlayerHelperProvider;
+    private final Provider<AudioRepository> audioRepositoryProvider;
 
-    public YoutubeOverviewActivity_MembersInjector(g.a.a<ViewModelFactory> viewModelFactoryProvider, g.a.a<AppResources> appResourcesProvider, g.a.a<AppPrefs> appPrefsProvider, g.a.a<AudioPlayerHelper> audioPlayerHelperProvider, g.a.a<AudioRepository> audioRepositoryProvider) {
+    public YoutubeOverviewActivity_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider, Provider<AppResources> appResourcesProvider, Provider<AppPrefs> appPrefsProvider, Provider<AudioPlayerHelper> audioPlayerHelperProvider, Provider<AudioRepository> audioRepositoryProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.appResourcesProvider = appResourcesProvider;
         this.appPrefsProvider = appPrefsProvider;
@@ -28,7 +30,7 @@ public final class YoutubeOverviewActivity_MembersInjector implements a<YoutubeO
         this.audioRepositoryProvider = audioRepositoryProvider;
     }
 
-    public static a<YoutubeOverviewActivity> create(g.a.a<ViewModelFactory> viewModelFactoryProvider, g.a.a<AppResources> appResourcesProvider, g.a.a<AppPrefs> appPrefsProvider, g.a.a<AudioPlayerHelper> audioPlayerHelperProvider, g.a.a<AudioRepository> audioRepositoryProvider) {
+    public static MembersInjector<YoutubeOverviewActivity> create(Provider<ViewModelFactory> viewModelFactoryProvider, Provider<AppResources> appResourcesProvider, Provider<AppPrefs> appPrefsProvider, Provider<AudioPlayerHelper> audioPlayerHelperProvider, Provider<AudioRepository> audioRepositoryProvider) {
         return new YoutubeOverviewActivity_MembersInjector(viewModelFactoryProvider, appResourcesProvider, appPrefsProvider, audioPlayerHelperProvider, audioRepositoryProvider);
     }
 

@@ -1,1 +1,0 @@
-package f; public interface a<T> extends dagger.MembersInjector<T> {}

@@ -1,1 +1,0 @@
-package g.a; public interface a<T> extends javax.inject.Provider<T> {}
