@@ -16,7 +16,7 @@ import javax.inject.Inject
 
 /**
  * Wakes up to download a new issue automatically: when the user allows it, the newest issue on
- * offer that is not stored yet is downloaded (AutoDownloadReceiverKtKt.startDownload).
+ * offer that is not stored yet is downloaded (AutoDownloadReceiverKt.startDownload).
  */
 class AutoDownloadReceiver : BroadcastReceiver() {
 
@@ -37,7 +37,7 @@ class AutoDownloadReceiver : BroadcastReceiver() {
             .subscribe({ provisional ->
                 provisional.provisionalItems.firstOrNull()
                     ?.takeIf { DatabaseHelper.getDatabaseHelper().getCatalog(it.customer, it.catalog) == null }
-                    ?.let { AutoDownloadReceiverKtKt.startDownload(authenticateManager, it, appContext) }
+                    ?.let { AutoDownloadReceiverKt.startDownload(authenticateManager, it, appContext) }
             }, { Logging.debug(this, "Auto download: no listing $it") })
     }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class AutoDownloadReceiverKtKt {
+class AutoDownloadReceiverKt {
 
     companion object {
 
@@ -40,14 +40,13 @@ class AutoDownloadReceiverKtKt {
                     if (started) {
                         // Starting under a wakeful receiver holds a wake lock until the service
                         // completes.
-                        val mServiceIntent = Intent(context, DownloadService::class.java)
-                        WakefulBroadcastReceiver.startWakefulService(context, mServiceIntent)
+                        WakefulBroadcastReceiver.startWakefulService(context, Intent(context, DownloadService::class.java))
                     }
 
                     // Rescheduling happens whether or not the download started; older releases use
                     // an alarm, newer ones a scheduled job.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                        AutoDownloadReceiver.startAlarm(context, if (started) true else false)
+                        AutoDownloadReceiver.startAlarm(context, started)
                     } else {
                         DownloadJobService.scheduleAutoDownloadJob(context)
                     }
