@@ -29,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 29: the archive search against the local content backend, whose archive has twelve pages
- * about the harbour; the user "anna" bought issue 403 only.
+ * The archive search against the local content backend, whose archive has twelve pages about the
+ * harbour; the user "anna" bought issue 403 only.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArchiveSearchTest {

@@ -12,15 +12,15 @@ import org.robolectric.RobolectricTestRunner
 class AudioPlayerHelperTest : AudioFixture() {
     @Test fun skipToNextMovesOnAndStopsAfterTheLastItemAndStopEndsPlay() {
         val helper = core.audioPlayerHelper()
-        val a = AudioItem("a", "A", audioUrl)
-        helper.play(listOf(a, AudioItem("b", "B", audioUrl)))
+        val first = AudioItem("a", "A", audioUrl)
+        helper.play(listOf(first, AudioItem("b", "B", audioUrl)))
         helper.skipToNext()
         waitFor("the next item") { helper.currentPlayingSong()?.mediaId == "b" }
         helper.skipToNext()
         assertNull(helper.currentPlayingSong())
         assertEquals(AudioPlayerState.Idle, helper.stateStream.blockingFirst())
 
-        helper.play(listOf(a))
+        helper.play(listOf(first))
         waitFor("the item to load") { helper.stateStream.blockingFirst() != AudioPlayerState.Idle }
         helper.stop()
         assertNull(helper.currentPlayingSong())

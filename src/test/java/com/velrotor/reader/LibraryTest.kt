@@ -27,11 +27,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 22: the library's download toggle, against the local content backend where the user "anna"
- * bought issue 301 only; and the top-story parcel.
+ * The library's download toggle, against the local content backend where the user "anna" bought
+ * issue 301 only; and the top-story parcel.
  */
 @RunWith(RobolectricTestRunner::class)
-class LibraryJobsTest {
+class LibraryTest {
     @get:Rule val folder = TemporaryFolder()
     private lateinit var backend: ContentBackend
     private val db get() = DatabaseHelper.getDatabaseHelper()

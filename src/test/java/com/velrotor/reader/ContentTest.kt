@@ -39,11 +39,11 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 19-21: opening or downloading an issue, updating its teasers and catalog, auto-download;
- * against the local content backend, where the user "anna" bought the issues auth/bought lists.
+ * Opening or downloading an issue, updating its teasers and catalog, auto-download; against the
+ * local content backend, where the user "anna" bought the issues auth/bought lists.
  */
 @RunWith(RobolectricTestRunner::class)
-class ContentJobsTest {
+class ContentTest {
     @get:Rule val folder = TemporaryFolder()
     private lateinit var backend: ContentBackend
     private lateinit var activity: BookmarksActivity
