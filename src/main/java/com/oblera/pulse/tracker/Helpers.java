@@ -23,12 +23,12 @@ public final class Helpers {
         return ObleraUtils.formatDate(date);
     }
 
-    public static String formatEnvironmentId(final String environment, final String id) {
-        return ObleraUtils.formatEnvironmentId(environment, id);
+    public static String formatEnvironmentId(final String organization, final String id) {
+        return ObleraUtils.formatEnvironmentId(organization, id);
     }
 
-    public static String formatUserId(final String environmentId, final String id) {
-        return ObleraUtils.formatUserId(environmentId, id);
+    public static String formatUserId(final String namespace, final String id) {
+        return ObleraUtils.formatUserId(namespace, id);
     }
 
 }

@@ -65,12 +65,12 @@ public final class JsonObjectFactories {
     public static JsonObject createApplication(PulseEnvironment pulseEnvironment) {
         ApplicationProperties applicationProperties = pulseEnvironment.getApplicationProperties();
 
-        JsonObject obj = new JsonObject();
-        obj.addProperty("@type", "Application");
-        obj.addProperty("@id", applicationProperties.getSdrnSignature());
-        obj.addProperty("version", applicationProperties.getVersionCode());
+        JsonObject application = new JsonObject();
+        application.addProperty("@type", "Application");
+        application.addProperty("@id", applicationProperties.getSdrnSignature());
+        application.addProperty("version", applicationProperties.getVersionCode());
 
-        return obj;
+        return application;
     }
 
     /**
@@ -99,8 +99,7 @@ public final class JsonObjectFactories {
         // getConnectedNetworkInfo must return an array, possibly empty; null would throw on
         // length.
         NetworkInfo[] connectedNetworks = deviceProperties.getConnectedNetworkInfo();
-        int networkers = connectedNetworks.length;
-        if (networkers > 0) {
+        if (connectedNetworks.length > 0) {
 
             JsonObject networks = new JsonObject();
             JsonArray array = new JsonArray();
@@ -131,8 +130,8 @@ public final class JsonObjectFactories {
      * Returns null when the environment has no location, so callers leave the location field out.
      */
     public static JsonObject createGeoCoordinates(PulseEnvironment pulseEnvironment) {
-        Location l = pulseEnvironment.getLocation();
-        if (l == null) {
+        Location location = pulseEnvironment.getLocation();
+        if (location == null) {
             return null;
         } else {
             JsonObject coordinates = new JsonObject();
@@ -140,11 +139,11 @@ public final class JsonObjectFactories {
 
             // Coordinates and accuracy are written as strings, not JSON numbers, e.g. latitude
             // 59.91 becomes "59.91" and accuracy 5f becomes "5.0".
-            coordinates.addProperty(LATITUDE, Double.toString(l.getLatitude()));
-            coordinates.addProperty(LONGITUDE, Double.toString(l.getLongitude()));
-            coordinates.addProperty(ACCURACY, Float.toString(l.getAccuracy()));
+            coordinates.addProperty(LATITUDE, Double.toString(location.getLatitude()));
+            coordinates.addProperty(LONGITUDE, Double.toString(location.getLongitude()));
+            coordinates.addProperty(ACCURACY, Float.toString(location.getAccuracy()));
             // The fix time, not the current time, formatted like creationDate.
-            coordinates.addProperty(TIMESTAMP, ObleraUtils.formatDate(new Date(l.getTime())));
+            coordinates.addProperty(TIMESTAMP, ObleraUtils.formatDate(new Date(location.getTime())));
 
             return coordinates;
         }

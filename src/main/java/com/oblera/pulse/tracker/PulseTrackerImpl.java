@@ -118,10 +118,10 @@ class PulseTrackerImpl implements GlobalPulseTracker {
 
     @Override
     public void track(final JsonObject eventProperties) {
-        JsonElement obj = buildEvent(eventProperties);
+        JsonElement event = buildEvent(eventProperties);
         // The event is built on the calling thread before posting, so creationDate reflects the
         // call time.
-        this.engine.postEvent(obj.toString());
+        this.engine.postEvent(event.toString());
     }
 
     @Override
@@ -132,8 +132,8 @@ class PulseTrackerImpl implements GlobalPulseTracker {
 
     @Override
     public void trackBlocking(final JsonObject eventProperties, final Long timeout, final TimeUnit timeUnit) {
-        JsonElement obj = buildEvent(eventProperties);
-        this.engine.postEventBlocking(obj.toString(), timeout, timeUnit);
+        JsonElement event = buildEvent(eventProperties);
+        this.engine.postEventBlocking(event.toString(), timeout, timeUnit);
     }
 
     /**

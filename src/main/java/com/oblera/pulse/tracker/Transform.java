@@ -10,8 +10,8 @@ import com.oblera.pulse.tracker.environment.PulseEnvironment;
  */
 public interface Transform {
     /**
-     * Implementations may modify obj in place and must return the event to continue with, since
+     * Implementations may modify event in place and must return the event to continue with, since
      * the tracker uses the returned object.
      */
-    JsonObject apply(JsonObject obj, PulseEnvironment pulseEnvironment);
+    JsonObject apply(JsonObject event, PulseEnvironment pulseEnvironment);
 }

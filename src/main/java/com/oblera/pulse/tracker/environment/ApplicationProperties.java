@@ -72,9 +72,7 @@ public class ApplicationProperties {
       try {
         // The label is trimmed, and a blank label comes back as an empty string rather than
         // "noname".
-        String label = packageManager.getApplicationLabel(applicationInfo).toString().trim();
-
-        return label;
+        return packageManager.getApplicationLabel(applicationInfo).toString().trim();
       } catch (Exception e) {
         return NO_NAME;
       }

@@ -432,8 +432,8 @@ public class PulseEnvironment {
         setConfigurationOption(ConfigurationOptions.INTERVAL_BETWEEN_DISPATCHES, TimeUnit.SECONDS.toMillis(10));
         setConfigurationOption(ConfigurationOptions.ENABLE_HTTP_LOGGING, true);
       } else {
-        // Restores the default, the same value as INTERVAL_BETWEEN_DISPATCHES_VALUE.
-        setConfigurationOption(ConfigurationOptions.INTERVAL_BETWEEN_DISPATCHES, 120_000L);
+        // Restores the default.
+        setConfigurationOption(ConfigurationOptions.INTERVAL_BETWEEN_DISPATCHES, ConfigurationOptions.INTERVAL_BETWEEN_DISPATCHES_VALUE);
         setConfigurationOption(ConfigurationOptions.ENABLE_HTTP_LOGGING, false);
       }
 

@@ -41,7 +41,7 @@ public class NetworkDiModule {
     }
 
     boolean isOldAndroidApi(){
-        return Build.VERSION.SDK_INT < 26;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
     }
 
     /**

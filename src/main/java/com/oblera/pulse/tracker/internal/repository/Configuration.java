@@ -48,7 +48,7 @@ public class Configuration {
 
     Configuration(long id, String cis, String datacollector, Integer minVersion, Integer cisRefreshInterval) {
         // Rejects any stored row whose id is not 0, so a second row with another id fails to load.
-        AssertionUtils.assertEquals("ID must be always 0L, was: " + id, (Long)0L, id);
+        AssertionUtils.assertEquals("ID must be always 0L, was: " + id, 0L, id);
 
         this.cis = cis;
         this.datacollector = datacollector;

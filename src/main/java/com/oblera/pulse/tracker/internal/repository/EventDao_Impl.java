@@ -142,13 +142,13 @@ public final class EventDao_Impl extends EventDao {
   }
 
   @Override
-  public List<Event> getEventsForIdentity(final long id) {
+  public List<Event> getEventsForIdentity(final long identity) {
     // Returns at most 100 events per call, oldest id first. To get every event for an identity,
     // callers must query again after handling these.
     final String _sql = "SELECT * FROM Event WHERE identity_ref = ? ORDER BY _id ASC LIMIT 100";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
+    _statement.bindLong(_argIndex, identity);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -302,11 +302,11 @@ public final class IdentityDao_Impl extends IdentityDao {
   }
 
   @Override
-  public Identity get(final long from) {
+  public Identity get(final long id) {
     final String _sql = "SELECT * FROM Identity WHERE _id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, from);
+    _statement.bindLong(_argIndex, id);
     db.assertNotSuspendingTransaction();
     Identity _result = null;
     final Cursor _cursor = DBUtil.query(db, _statement, false, null);

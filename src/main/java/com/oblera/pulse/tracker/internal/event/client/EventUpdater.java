@@ -1,6 +1,5 @@
 package com.oblera.pulse.tracker.internal.event.client;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.oblera.pulse.tracker.internal.repository.Event;
@@ -24,8 +23,7 @@ class EventUpdater {
     }
 
     private JsonObject getJson(String body) {
-        JsonElement jsonElement = jsonParser.parse(body);
-        return jsonElement.getAsJsonObject();
+        return jsonParser.parse(body).getAsJsonObject();
     }
 
     /**

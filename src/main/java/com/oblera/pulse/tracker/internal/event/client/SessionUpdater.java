@@ -18,8 +18,8 @@ class SessionUpdater {
     private static final String ID_ATTR = "@id";
     private static final String SESSION_ATTR = "session";
     private static final String START_TIME_ATTR = "startTime";
-    private static final JsonElement PLACEHOLDER_1 = new JsonPrimitive("0");
-    private static final JsonElement PLACEHOLDER_2 = new JsonPrimitive("");
+    private static final JsonElement ZERO_PLACEHOLDER = new JsonPrimitive("0");
+    private static final JsonElement EMPTY_PLACEHOLDER = new JsonPrimitive("");
     private final Session.SessionHolder sessionHolder;
 
     SessionUpdater(Session.SessionHolder sessionHolder) {
@@ -58,8 +58,8 @@ class SessionUpdater {
             return;
         }
         final JsonElement sessionElement = jsonEvent.get(SESSION_ATTR);
-        boolean shouldReplaceSession = PLACEHOLDER_1.equals(sessionElement) ||
-                PLACEHOLDER_2.equals(sessionElement) ||
+        boolean shouldReplaceSession = ZERO_PLACEHOLDER.equals(sessionElement) ||
+                EMPTY_PLACEHOLDER.equals(sessionElement) ||
                 JsonNull.INSTANCE.equals(sessionElement);
         if (!shouldReplaceSession) {
             return;

@@ -15,8 +15,8 @@ class ActorUpdater {
 
     private static final String ACTOR_ATTR = "actor";
     private static final String ID_ATTR = "@id";
-    private static final JsonElement PLACEHOLDER_1 = new JsonPrimitive("0");
-    private static final JsonElement PLACEHOLDER_2 = new JsonPrimitive("");
+    private static final JsonElement ZERO_PLACEHOLDER = new JsonPrimitive("0");
+    private static final JsonElement EMPTY_PLACEHOLDER = new JsonPrimitive("");
 
     public void update(JsonObject jsonEvent, Identity identity) {
         if (!jsonEvent.has(ACTOR_ATTR)) {
@@ -32,8 +32,8 @@ class ActorUpdater {
             return;
         }
         JsonElement id = actorObject.get(ID_ATTR);
-        boolean shouldReplaceUserId = PLACEHOLDER_1.equals(id) ||
-                PLACEHOLDER_2.equals(id) ||
+        boolean shouldReplaceUserId = ZERO_PLACEHOLDER.equals(id) ||
+                EMPTY_PLACEHOLDER.equals(id) ||
                 JsonNull.INSTANCE.equals(id);
         if (!shouldReplaceUserId) {
             return;

@@ -17,19 +17,19 @@ class DeviceUpdater {
     private static final String DEVICE_ATTR = "device";
     private static final String JWE_IDS_ATTR = "jweIds";
     private static final String ENVIRONMENT_ID_ATTR = "environmentId";
-    private static final JsonElement PLACEHOLDER_1 = new JsonPrimitive("0");
-    private static final JsonElement PLACEHOLDER_2 = new JsonPrimitive("");
+    private static final JsonElement ZERO_PLACEHOLDER = new JsonPrimitive("0");
+    private static final JsonElement EMPTY_PLACEHOLDER = new JsonPrimitive("");
 
     private final String organization;
-    private final JsonElement placeholder3;
-    private final JsonElement placeholder4;
+    private final JsonElement emptyIdPlaceholder;
+    private final JsonElement nullIdPlaceholder;
 
     DeviceUpdater(PulseEnvironment pulseEnvironment) {
         organization = pulseEnvironment.getOrganization();
         // Environment ids formatted for this organization from an empty id or the text "null" also
         // count as placeholders. They are what formatting produces when no real id was known.
-        placeholder3 = new JsonPrimitive(ObleraUtils.formatEnvironmentId(organization, ""));
-        placeholder4 = new JsonPrimitive(ObleraUtils.formatEnvironmentId(organization, "null"));
+        emptyIdPlaceholder = new JsonPrimitive(ObleraUtils.formatEnvironmentId(organization, ""));
+        nullIdPlaceholder = new JsonPrimitive(ObleraUtils.formatEnvironmentId(organization, "null"));
     }
 
     private void updateEnvironmentId(JsonObject jsonDevice, Identity identity) {
@@ -37,11 +37,11 @@ class DeviceUpdater {
             return;
         }
         JsonElement envId = jsonDevice.get(ENVIRONMENT_ID_ATTR);
-        boolean shouldReplaceEnvId = PLACEHOLDER_1.equals(envId) ||
-                PLACEHOLDER_2.equals(envId) ||
+        boolean shouldReplaceEnvId = ZERO_PLACEHOLDER.equals(envId) ||
+                EMPTY_PLACEHOLDER.equals(envId) ||
                 JsonNull.INSTANCE.equals(envId) ||
-                placeholder3.equals(envId) ||
-                placeholder4.equals(envId);
+                emptyIdPlaceholder.equals(envId) ||
+                nullIdPlaceholder.equals(envId);
         if (!shouldReplaceEnvId) {
             return;
         }
@@ -59,8 +59,8 @@ class DeviceUpdater {
             return;
         }
         JsonElement jweIds = jsonDevice.get(JWE_IDS_ATTR);
-        boolean shouldReplaceJwe = PLACEHOLDER_1.equals(jweIds) ||
-                PLACEHOLDER_2.equals(jweIds) ||
+        boolean shouldReplaceJwe = ZERO_PLACEHOLDER.equals(jweIds) ||
+                EMPTY_PLACEHOLDER.equals(jweIds) ||
                 JsonNull.INSTANCE.equals(jweIds);
         if (!shouldReplaceJwe) {
             return;

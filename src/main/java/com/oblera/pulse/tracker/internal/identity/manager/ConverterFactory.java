@@ -177,9 +177,9 @@ class ConverterFactory extends Converter.Factory {
             Boolean doTracking = null;
 
             // 1 means tracking enabled, 2 means tracking disabled
-            if (identity.doTrackingApp == 1) {
+            if (identity.doTrackingApp == Identity.ALLOW) {
                 doTracking = true;
-            } else if (identity.doTrackingApp == 2) {
+            } else if (identity.doTrackingApp == Identity.DENY) {
                 doTracking = false;
             }
 
@@ -228,10 +228,10 @@ class ConverterFactory extends Converter.Factory {
                                 : null,
                         !TextUtils.isEmpty(identityData.userId) ? identityData.userId : null,
                         !TextUtils.isEmpty(identityData.jwe) ? identityData.jwe : null,
-                        0,
+                        Identity.UNKNOWN,
                         Boolean.TRUE.equals(identityData.doTracking)
-                                ? 1
-                                : 2,
+                                ? Identity.ALLOW
+                                : Identity.DENY,
                         true
                 );
             }
