@@ -75,12 +75,12 @@ class PulseAnalyticsTracker extends AbstractTracker {
      * Keeps the text before the first " - ", so "Paper - Monday" gives "Paper"; a title without "
      * - " is returned whole. A null title throws.
      */
-    private String getTitleString(String s){
-        return (s.contains(" - ") ? s.split(" - ")[0] : s);
+    private String getTitleString(String title){
+        return (title.contains(" - ") ? title.split(" - ")[0] : title);
     }
 
     @Override
-    public void applicationStarted(boolean bcfirstStart, AbstractTracker.StartingMethods startMethod, boolean hookup) {
+    public void applicationStarted(boolean firstStart, AbstractTracker.StartingMethods startMethod, boolean hookup) {
         ProviderProperties providerProperties = pulseEnvironment.getProviderProperties();
         ApplicationProperties applicationProperties = pulseEnvironment.getApplicationProperties();
 
@@ -102,7 +102,7 @@ class PulseAnalyticsTracker extends AbstractTracker {
     }
 
     @Override
-    public void applicationStopped(long l) {
+    public void applicationStopped(long time) {
     }
 
     @Override
@@ -159,11 +159,11 @@ class PulseAnalyticsTracker extends AbstractTracker {
     }
 
     @Override
-    public void trackLogin(ProvisionalKt.ProvisionalItem provisional, AbstractTracker.LoginMethod method, boolean bc) {
+    public void trackLogin(ProvisionalKt.ProvisionalItem provisional, AbstractTracker.LoginMethod method, boolean success) {
         JsonObject customObject = new JsonObject();
         customObject.addProperty("method", method.getText());
         // The success flag is sent as given, so failed logins are tracked as well.
-        customObject.addProperty("success", bc);
+        customObject.addProperty("success", success);
 
         JsonObject loginEvent = new JsonObject();
         loginEvent.addProperty("@type", "Login");

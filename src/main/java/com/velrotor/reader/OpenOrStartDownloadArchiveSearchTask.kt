@@ -13,6 +13,7 @@ import com.velrotor.reader.utilities.android.ResourcesUtilities
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
+import java.net.HttpURLConnection
 
 class OpenOrStartDownloadArchiveSearchTask {
     companion object {
@@ -42,7 +43,7 @@ class OpenOrStartDownloadArchiveSearchTask {
                     val databaseHelper = DatabaseHelper.getDatabaseHelper()
                     val catalog =
                         databaseHelper.getCatalog(provisional.customer, provisional.catalog)
-                    val authenticateManager = (activity as BaseActivity).authenticateManager
+                    val authenticateManager = activity.authenticateManager
                     // No stored catalog means nothing was ever downloaded, so a fresh download
                     // starts; a stored catalog that is not ready for this article ref is resumed
                     // instead.
@@ -69,26 +70,26 @@ class OpenOrStartDownloadArchiveSearchTask {
                         // The extras carry the provisional item, page, search results and article
                         // ref to LoginBuyActivity, so the same target can be opened after login.
                         CATALOG_AUTH_FAILED -> {
-                            val loginBuyActivity =
+                            val loginBuyIntent =
                                 Intent(activity, LoginBuyActivity::class.java)
-                            loginBuyActivity.putExtra(
+                            loginBuyIntent.putExtra(
                                 "loginbuy.provisional_key",
                                 provisional
                             )
-                            loginBuyActivity.putExtra(
+                            loginBuyIntent.putExtra(
                                 "com.velrotor.reader.action.PAGE_TO_OPEN_ON_START",
                                 startingPage
                             )
-                            loginBuyActivity.putExtra(
+                            loginBuyIntent.putExtra(
                                 "com.velrotor.reader.search_result_set",
                                 searchResultSet
                             )
-                            loginBuyActivity.putExtra("refid", articleRef)
+                            loginBuyIntent.putExtra("refid", articleRef)
                             // Request code 9001 identifies this login result when it comes back to
                             // the activity.
-                            activity.startActivityForResult(loginBuyActivity, 9001)
+                            activity.startActivityForResult(loginBuyIntent, 9001)
                             withContext(Dispatchers.Main) {
-                                (activity as BaseActivity).setSpinnerState(false)
+                                activity.setSpinnerState(false)
                             }
                         }
                         else -> withContext(Dispatchers.Main) {
@@ -97,7 +98,7 @@ class OpenOrStartDownloadArchiveSearchTask {
                                 ResourcesUtilities.getStringWithDefaultPublicationTerm(R.string.error_downloading),
                                 Toast.LENGTH_SHORT
                             ).show()
-                            (activity as BaseActivity).setSpinnerState(false)
+                            activity.setSpinnerState(false)
                         }
                     }
                     return@withContext
@@ -117,7 +118,7 @@ class OpenOrStartDownloadArchiveSearchTask {
             // A missing download record or a stored status of 200 starts a fresh download, which
             // authenticates first; any other status tries to resume the existing download without
             // authenticating again.
-            return if (info == null || info.mStatus == 200) {
+            return if (info == null || info.mStatus == HttpURLConnection.HTTP_OK) {
                 startDownload(provisionalItem, authenticateManager)
             } else {
                 // Resume a broken download

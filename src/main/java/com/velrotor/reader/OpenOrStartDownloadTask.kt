@@ -15,6 +15,7 @@ import com.velrotor.reader.utilities.android.ResourcesUtilities
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
+import java.net.HttpURLConnection
 
 class OpenOrStartDownloadTask {
 
@@ -48,7 +49,7 @@ class OpenOrStartDownloadTask {
             // launchWhenStarted suspends the block while the activity is below STARTED, so the
             // database and network work only run while it is visible, and the job dies with its
             // lifecycle.
-            job = baseActivity!!.lifecycleScope.launchWhenStarted {
+            job = baseActivity.lifecycleScope.launchWhenStarted {
 
                 withContext(Dispatchers.Default) {
 
@@ -69,8 +70,8 @@ class OpenOrStartDownloadTask {
                             status = SHOW_AUTO_DOWNLOAD_SUGGESTION
                         } else {
                             // Continue on and start download
-                            val startpage = baseActivity.shouldDownloadSpreadFiles(provisional, articleRef)
-                            status = startDownload(provisional, startpage, retryAuthIfFailed, authManager)
+                            val downloadSpreadFiles = baseActivity.shouldDownloadSpreadFiles(provisional, articleRef)
+                            status = startDownload(provisional, downloadSpreadFiles, retryAuthIfFailed, authManager)
                         }
                     }
 
@@ -168,7 +169,7 @@ class OpenOrStartDownloadTask {
 
         private suspend fun startDownload(
             item: ProvisionalItem,
-            startpage: Boolean,
+            downloadSpreadFiles: Boolean,
             autologin: Boolean,
             authManager: AuthenticateManager
         ): Int {
@@ -191,7 +192,7 @@ class OpenOrStartDownloadTask {
                 return CATALOG_NETWORK_ERROR
             }
 
-            return if (!downloadManager.startDownload(item, false, startpage)) {
+            return if (!downloadManager.startDownload(item, false, downloadSpreadFiles)) {
                 CATALOG_UNABLE_TO_DOWNLOAD
             } else {
                 CATALOG_DOWNLOADING
@@ -209,7 +210,7 @@ class OpenOrStartDownloadTask {
             // An existing download record whose status is anything but 200 is treated as
             // interrupted and resumed; a 200 record or no record at all falls through to a fresh
             // download.
-            return if (downloadInfo != null && downloadInfo.mStatus != 200) {
+            return if (downloadInfo != null && downloadInfo.mStatus != HttpURLConnection.HTTP_OK) {
                 // Catalog download was interrupted. Continue download with default settings.
                 if (downloadManager.resumeDownload(item)) {
                     CATALOG_DOWNLOADING
@@ -219,10 +220,10 @@ class OpenOrStartDownloadTask {
             } else {
                 // There was no downloadInfo or catalog is in a weird state. Assume not installed.
                 // Continue on and start download instead.
-                val startpage = true
+                val downloadSpreadFiles = true
                 // May itself return CATALOG_AUTH_FAILED, which the caller handles the same as a
                 // failed first download.
-                startDownload(item, startpage, autologin, authManager)
+                startDownload(item, downloadSpreadFiles, autologin, authManager)
             }
         }
 

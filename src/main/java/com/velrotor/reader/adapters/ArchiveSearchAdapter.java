@@ -32,7 +32,6 @@ import com.velrotor.reader.model.content.search.SearchResultSet;
 import com.velrotor.reader.utilities.android.ResourcesUtilities;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -109,7 +108,7 @@ public class ArchiveSearchAdapter extends RecyclerView.Adapter<ArchiveSearchAdap
             // Catalog is not available locally, so look up its provisional and authenticate or open login
             mActivity.kioskRepository
                     .getSingleProvisional(customer, catalogNumber)
-                    .filter((Predicate<ProvisionalKt>) provisionalKt -> {
+                    .filter(provisionalKt -> {
                         // An empty provisional list ends the chain here, with a toast and the
                         // spinner cleared on the UI thread, so the success handler never sees an
                         // empty list.
@@ -207,7 +206,7 @@ public class ArchiveSearchAdapter extends RecyclerView.Adapter<ArchiveSearchAdap
                 if (holder.mImageView != null) {
                     String thumbnailUrl = archiveSearchResult.getThumb();
                     if (thumbnailUrl != null) {
-                        Glide.with(context).load((thumbnailUrl)).into(holder.mImageView);
+                        Glide.with(context).load(thumbnailUrl).into(holder.mImageView);
                     } else {
                         // A recycled cell may still show the image of its previous item,
                         // so the drawable is cleared.

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -117,8 +118,8 @@ public class DfpKioskHelper {
         // An image outranks html_url, which outranks inline html.
         if (adUri != null) {
           webView.setVisibility(View.GONE);
-          // Integer.MIN_VALUE is passed as the override width and height.
-          Glide.with(Application.getAppContext()).load(adUri).apply(new RequestOptions().override(Integer.MIN_VALUE, Integer.MIN_VALUE).error(R.drawable.ic_error_red)).into(imageView);
+          // Target.SIZE_ORIGINAL is passed as the override width and height.
+          Glide.with(Application.getAppContext()).load(adUri).apply(new RequestOptions().override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).error(R.drawable.ic_error_red)).into(imageView);
         } else if (!TextUtils.isEmpty(adUrl)) {
           imageView.setVisibility(View.GONE);
           textView.setVisibility(View.GONE);

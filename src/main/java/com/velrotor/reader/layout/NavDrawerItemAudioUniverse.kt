@@ -20,11 +20,11 @@ class NavDrawerItemAudioUniverse(context: Context, attrs: AttributeSet): NavDraw
         // caller's thread.
         GlobalScope.launch(Dispatchers.IO) {
             Logging.info(this, "Trying to get all podcasts to start universe")
-            val podcasts = podcastDao?.countOfPodcasts
+            val podcastCount = podcastDao?.countOfPodcasts
             Logging.info(this, "Found podcasts, opening universe")
             // A single podcast opens its overview directly; zero, several or an unknown count
             // opens the universe.
-            if (podcasts == 1) {
+            if (podcastCount == 1) {
                 navigator?.let { navigator ->
                     val podcastId = podcastDao?.allPodcasts?.first()?.podcast?.id ?: ""
                     navigator.startPodcastOverviewActivity(podcastId)

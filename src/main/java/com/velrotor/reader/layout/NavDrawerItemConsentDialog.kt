@@ -30,8 +30,7 @@ class NavDrawerItemConsentDialog(context: Context, attrs: AttributeSet) :
             // copy.
             if (fragmentManager.findFragmentByTag("GDPRConsentDialog") == null) {
                 try {
-                    val consentDialogFactory = activity.appResources
-                    val consentDialogClassName = consentDialogFactory.getString(R.string.consent_dialog_class)
+                    val consentDialogClassName = activity.appResources.getString(R.string.consent_dialog_class)
                     // The dialog class is named in resources and built through its static
                     // newInstance method, so each app can supply its own subclass.
                     val consentDialogClass = activity.classLoader.loadClass(consentDialogClassName)
@@ -55,10 +54,10 @@ class NavDrawerItemConsentDialog(context: Context, attrs: AttributeSet) :
             consentEvents?.dispose()
             consentEvents = sharedViewModel.eventStream.compose(activity.bindToLifecycle<ConsentSharedViewModel.ViewModelEvents>())
                     .delay(100, TimeUnit.MILLISECONDS)
-                    .subscribe { events ->
-                        if (events is ConsentSharedViewModel.ViewModelEvents.FinishedFlow) {
+                    .subscribe { event ->
+                        if (event is ConsentSharedViewModel.ViewModelEvents.FinishedFlow) {
                             // The choice switches tracking on, or off after a refusal.
-                            activity.appPrefs.trackingEnabled = events.allowTracking
+                            activity.appPrefs.trackingEnabled = event.allowTracking
                             val preferences = ConsentPreferences.instance()
                             val vr = Application.getVR()
                             // Stores the full consent text that was shown, joined in this fixed

@@ -104,15 +104,15 @@ fun parseDeepLink(path: String): Map<String, String> = HashMap<String, String>()
 /**
  * Expects "pages/<n>" or "articles/<id>"; any other first segment leaves the map unchanged.
  */
-private fun handlePublicationSuffix(publicationString: String, hashMap: HashMap<String, String>) {
-    val pubNames = publicationString.split("/", limit = 2)
-    if (pubNames.size > 1) {
-        when (pubNames[0]) {
-            PAGES -> hashMap["page"] = pubNames[1]
-            ARTICLES -> hashMap["article"] = pubNames[1]
+private fun handlePublicationSuffix(publicationString: String, deepLinkData: HashMap<String, String>) {
+    val segments = publicationString.split("/", limit = 2)
+    if (segments.size > 1) {
+        when (segments[0]) {
+            PAGES -> deepLinkData["page"] = segments[1]
+            ARTICLES -> deepLinkData["article"] = segments[1]
         }
-    } else if (pubNames.isNotEmpty() && pubNames[0] == ARTICLES) {
-        hashMap["article"] = ""
+    } else if (segments.isNotEmpty() && segments[0] == ARTICLES) {
+        deepLinkData["article"] = ""
     }
 }
 

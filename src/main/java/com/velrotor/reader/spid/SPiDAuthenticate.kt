@@ -60,19 +60,18 @@ class SPiDAuthenticate : StandardAuthenticationProvider() {
     override fun providerName() = AuthenticationProvider.ProviderName.SPID
 
     override fun composeExtra(alternativeInput: String): String {
-        val context = ContextHolder.getInstance()
-        val ar: AppResources = context.getAppResources()
+        val appResources: AppResources = ContextHolder.getInstance().getAppResources()
 
         val result: StringBuilder = StringBuilder()
         result.append(super.composeExtra(alternativeInput))
         // Parameters are appended after the base extra, so it is expected to end ready for
         // "&name=value" pairs.
-        if (ar.getBoolean(R.bool.spid_staging)) {
+        if (appResources.getBoolean(R.bool.spid_staging)) {
             result.append("&staging=1")
         }
 
-        val generation = ar.getString(R.string.generation)
-        val customerPrefix = ar.getString(R.string.customer_prefix)
+        val generation = appResources.getString(R.string.generation)
+        val customerPrefix = appResources.getString(R.string.customer_prefix)
         // Customer prefix "vlqa1" is reported as main customer "fvn"; every other prefix is sent
         // unchanged.
         val mainCustomer = if ("vlqa1" == customerPrefix) "fvn" else customerPrefix

@@ -54,7 +54,7 @@ open class SPiDLoginFragment : BaseFragment() {
     protected var signedInTv: TextView? = null
 
     protected var productContainer: LinearLayout? = null
-    protected var getAccessTv: LinearLayout? = null
+    protected var getAccessView: LinearLayout? = null
     protected var productList: ListView? = null
     protected var logoutButton: Button? = null
     protected var accessToThisTv: TextView? = null
@@ -164,7 +164,7 @@ open class SPiDLoginFragment : BaseFragment() {
         signedInTv = view.findViewById<View>(R.id.spid_you_are_logged_in_text) as? TextView
 
         productContainer = view.findViewById<View>(R.id.spid_user_access_to_this) as? LinearLayout
-        getAccessTv = view.findViewById<View>(R.id.spid_buy_more_access_text) as? LinearLayout
+        getAccessView = view.findViewById<View>(R.id.spid_buy_more_access_text) as? LinearLayout
         productList = view.findViewById<View>(R.id.spid_list_of_active_products) as? ListView
         logoutButton = view.findViewById<View>(R.id.spid_sign_out_button) as? Button
         accessToThisTv = view.findViewById<View>(R.id.spid_user_access_to_this_text_view) as? TextView
@@ -182,10 +182,10 @@ open class SPiDLoginFragment : BaseFragment() {
         // the login flow.
         SPiDUtilities.setupClient()
 
-        val legacyUserId = spidPreferences.userId
+        val userId = spidPreferences.userId
         // A missing or blank stored user id means nobody has signed in yet, so the sign-in page is
         // shown instead of trying to resume a session.
-        if (legacyUserId.isNullOrBlank()) {
+        if (userId.isNullOrBlank()) {
             loadingSpinner?.visibility = View.GONE
             loginView?.visibility = View.VISIBLE
             loginButton?.setOnClickListener {
@@ -284,12 +284,12 @@ open class SPiDLoginFragment : BaseFragment() {
                 // shown.
                 if (subscriptions.isEmpty()) {
                     productContainer?.visibility = View.GONE
-                    getAccessTv?.visibility = View.VISIBLE
+                    getAccessView?.visibility = View.VISIBLE
                     productList?.adapter = null
                     productList?.visibility = View.GONE
                 } else {
                     productContainer?.visibility = View.VISIBLE
-                    getAccessTv?.visibility = View.GONE
+                    getAccessView?.visibility = View.GONE
                     productList?.visibility = View.VISIBLE
                     accessToThisTv?.visibility = View.VISIBLE
                     Logging.info(this, "Setting up product list")
@@ -347,12 +347,12 @@ open class SPiDLoginFragment : BaseFragment() {
                     .newCall(request).execute()
                 if (response.isSuccessful) {
 
-                    var jsonObjects: JSONObject? = null
+                    var jsonObject: JSONObject? = null
                     try {
-                        // A body that does not parse leaves jsonObjects null and the method
+                        // A body that does not parse leaves jsonObject null and the method
                         // returns an empty list, which setupProductList shows as the "get access"
                         // state rather than as an error.
-                        jsonObjects = JSONObject(response.body?.string())
+                        jsonObject = JSONObject(response.body?.string())
                     } catch (e: JSONException) {
                         Logging.warning(this, "Parsing of spid products failed")
                     } finally {
@@ -360,18 +360,18 @@ open class SPiDLoginFragment : BaseFragment() {
                         // non-successful response is closed below.
                         Utils.closeResponse(response)
                     }
-                    if (jsonObjects != null) {
+                    if (jsonObject != null) {
 
                         // Each key of the response object is read as an integer product id; keys
                         // equal to 0 are left out, and a key that is not an integer throws
                         // JSONException and is skipped, so one bad entry never drops the rest of
                         // the list.
-                        for (i in 0..<(jsonObjects.names()?.length() ?: 0)) {
+                        for (i in 0..<(jsonObject.names()?.length() ?: 0)) {
                             try {
-                                if (jsonObjects.names()!!.getInt(i).toInt() != 0) {
+                                if (jsonObject.names()!!.getInt(i) != 0) {
                                     subscriptions.add(
-                                        jsonObjects.getString(
-                                            jsonObjects.names()!!.getInt(i).toString()
+                                        jsonObject.getString(
+                                            jsonObject.names()!!.getInt(i).toString()
                                         )
                                     )
                                 }

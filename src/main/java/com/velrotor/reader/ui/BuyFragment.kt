@@ -27,7 +27,7 @@ class BuyFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val padding = (24 * resources.displayMetrics.density).toInt()
         return TextView(requireContext()).apply {
-            text = getAppResources().getString(R.string.spid_buy_access_info)
+            text = appResources.getString(R.string.spid_buy_access_info)
             setPadding(padding, padding, padding, padding)
         }
     }

@@ -67,12 +67,11 @@ class CoverImageCardHelper(
                 holder.imageView.scaleType = ImageView.ScaleType.MATRIX
             }
             if (holder.imageView is AspectImageView) {
-                (holder.imageView as AspectImageView).setAspectRatio(teaser.imageWidth, teaser.imageHeight)
+                holder.imageView.setAspectRatio(teaser.imageWidth, teaser.imageHeight)
             }
-            val imageURL = teaser.imageURL
             // imageURL was null-checked above, so the !! is safe here. An empty URL is skipped
             // inside fetchImageToImageView.
-            fetchImageToImageView(imageURL!!, holder.imageView)
+            fetchImageToImageView(teaser.imageURL!!, holder.imageView)
         } else {
             holder.imageView.visibility = View.GONE
         }

@@ -1,5 +1,7 @@
 package com.velrotor.reader.ui;
 
+import android.net.ConnectivityManager;
+
 import com.velrotor.reader.Application;
 import com.velrotor.reader.R;
 import com.velrotor.reader.base.network.OkHttpFactory;
@@ -64,7 +66,7 @@ public class YoutubeContentLoader {
         }
 
         // Connection type 0 selects the mobile playlist size
-        int limit = NetworksUtility.getConnectionType() == 0 ?
+        int limit = NetworksUtility.getConnectionType() == ConnectivityManager.TYPE_MOBILE ?
                 mResources.getInteger(R.integer.youtube_playlist_size_mobile) :
                 mResources.getInteger(R.integer.youtube_playlist_size_wifi);
 

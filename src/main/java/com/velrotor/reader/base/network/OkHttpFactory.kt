@@ -16,8 +16,8 @@ object OkHttpFactory {
  */
 fun load(client: OkHttpClient, url: String, redirect: Boolean = true) {
     try {
-        val call = if (redirect) client else client.newBuilder().followRedirects(false).followSslRedirects(false).build()
-        call.newCall(Request.Builder().url(url).build()).execute().close()
+        val httpClient = if (redirect) client else client.newBuilder().followRedirects(false).followSslRedirects(false).build()
+        httpClient.newCall(Request.Builder().url(url).build()).execute().close()
     } catch (e: Exception) {
         com.velrotor.reader.base.utils.Logging.warning(OkHttpFactory, "Loading $url failed: $e")
     }

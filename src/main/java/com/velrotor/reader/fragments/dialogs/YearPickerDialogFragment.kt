@@ -31,8 +31,8 @@ class YearPickerDialogFragment : DialogFragment(), DatePickerDialog.OnDateSetLis
     var yearPickerDialog: AlertDialog? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val root = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val view = root.inflate(R.layout.archive_year_picker, null) as NumberPicker
+        val inflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val view = inflater.inflate(R.layout.archive_year_picker, null) as NumberPicker
 
         // Restored dates replace any set through setDates, so the dialog survives recreation.
         if (savedInstanceState != null) {
@@ -66,9 +66,8 @@ class YearPickerDialogFragment : DialogFragment(), DatePickerDialog.OnDateSetLis
                         // from the earlier time.
                         calendar[view.value, Calendar.JANUARY, 1, 0, 0] = 0
                     }
-                    val calendarAsked = targetFragment
-                    if (calendarAsked is KioskGridFragment) {
-                        val kioskGridFragment = calendarAsked
+                    val kioskGridFragment = targetFragment
+                    if (kioskGridFragment is KioskGridFragment) {
                         // The search runs only when the target fragment has its archive enabled.
                         if (kioskGridFragment.mArchiveEnable) {
                             kioskGridFragment.findProvisionalOnTheSelectedDate(calendar, false)
@@ -85,9 +84,8 @@ class YearPickerDialogFragment : DialogFragment(), DatePickerDialog.OnDateSetLis
         // Both bounds are inclusive and compared in milliseconds; out-of-range dates show a toast
         // instead.
         if (mMaxDate!!.time >= calendar.time.time && mMinDate!!.time <= calendar.time.time) {
-            val calendarAsked = targetFragment
-            if (calendarAsked is KioskGridFragment) {
-                val kioskGridFragment = calendarAsked
+            val kioskGridFragment = targetFragment
+            if (kioskGridFragment is KioskGridFragment) {
                 if (kioskGridFragment.mArchiveEnable) {
                     kioskGridFragment.findProvisionalOnTheSelectedDate(calendar, true)
                     // The grid's own calendar is only updated after a date within range was

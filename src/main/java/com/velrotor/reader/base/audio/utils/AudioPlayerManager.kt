@@ -32,7 +32,7 @@ import java.util.concurrent.Executors
  * resumes where it was left.
  *
  * The kiosk repository, podcast DAO helper and audio preferences are part of the constructor the
- * graph uses, but no job needs them yet.
+ * graph uses, but nothing needs them yet.
  */
 class AudioPlayerManager(
     private val authenticateManager: AuthenticateManager,

@@ -24,9 +24,9 @@ object ArticleStatusHelper {
             // The stored set is copied before adding, because the set returned by
             // SharedPreferences must not be changed in place.
             val readSet = preferences.getStringSet(catalogId.toString(), HashSet())
-            val readsSet = readSet?.toMutableSet() ?: mutableSetOf()
-            readsSet.add(articleRefId)
-            preferences.edit().putStringSet(catalogId.toString(), readsSet).apply()
+            val updatedReadSet = readSet?.toMutableSet() ?: mutableSetOf()
+            updatedReadSet.add(articleRefId)
+            preferences.edit().putStringSet(catalogId.toString(), updatedReadSet).apply()
         }
     }
 

@@ -92,17 +92,17 @@ class PodcastModuleViewModel(
             // This loop only ends when the job is cancelled, either by the next setup call or by
             // viewModelScope being cleared; delay is the cancellation point.
             while (true) {
-                val item = items.firstOrNull { it?.podcastEpisode?.mediaId == currentPlayingItem?.mediaId }
+                val item = items.firstOrNull { it.podcastEpisode.mediaId == currentPlayingItem?.mediaId }
                 if (item != null) {
                     // We have a matching episode frontpage item to update
                     withContext(Dispatchers.Main) {
                         // findViewHolderForItemId only works with stable ids, and here the id is
                         // the episode's hashCode, so the adapter's item ids must be derived the
                         // same way or no holder is ever found and progress is never drawn.
-                        val childView = viewHolder.podcastModuleRecyclerView?.findViewHolderForItemId(item.podcastEpisode.hashCode().toLong())
+                        val childViewHolder = viewHolder.podcastModuleRecyclerView?.findViewHolderForItemId(item.podcastEpisode.hashCode().toLong())
                         // Find the AudioItem corresponding to the PodcastEpisode this KioskItem contains
                         audioRepository.getAudioItemForMediaId(item.podcastEpisode.mediaId)?.let { audioItem ->
-                            (childView as? PodcastModuleListAdapter.PodcastModuleItemViewHolder)?.let {
+                            (childViewHolder as? PodcastModuleListAdapter.PodcastModuleItemViewHolder)?.let {
                                 // The position comes from the stored AudioItem rather than the
                                 // player, so it is only as fresh as the last saved position.
                                 item.updateProgress(

@@ -17,9 +17,9 @@ open class GDPRConsentDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val groups = AppConfig.getConfig().settings.optJSONArray("consent_groups")
-        val ids = (0 until (groups?.length() ?: 0)).map { groups!!.getJSONObject(it) }
-        val required = ids.map { it.optBoolean("required") }
-        val names = ids.map { group ->
+        val groupObjects = (0 until (groups?.length() ?: 0)).map { groups!!.getJSONObject(it) }
+        val required = groupObjects.map { it.optBoolean("required") }
+        val names = groupObjects.map { group ->
             when (val id = group.optString("id")) {
                 "necessary" -> getString(R.string.consent_group_necessary_name)
                 "tracking" -> getString(R.string.consent_group_tracking_name)
@@ -30,7 +30,7 @@ open class GDPRConsentDialog : DialogFragment() {
         val checked = required.toBooleanArray()
         val finish = { choice: (Int) -> Boolean ->
             val viewModel = (requireActivity() as BaseKtActivity).getViewModel(ConsentSharedViewModel::class.java)
-            viewModel.finishFlow(ids.indices.associate { ids[it].optString("id") to (required[it] || choice(it)) })
+            viewModel.finishFlow(groupObjects.indices.associate { groupObjects[it].optString("id") to (required[it] || choice(it)) })
         }
         isCancelable = false
         return AlertDialog.Builder(requireContext())
