@@ -43,22 +43,24 @@ class AutoDownloadReceiverKt {
                         WakefulBroadcastReceiver.startWakefulService(context, Intent(context, DownloadService::class.java))
                     }
 
-                    // Rescheduling happens whether or not the download started; older releases use
-                    // an alarm, newer ones a scheduled job.
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                        AutoDownloadReceiver.startAlarm(context, started)
-                    } else {
-                        DownloadJobService.scheduleAutoDownloadJob(context)
-                    }
+                    // Rescheduling happens whether or not the download started.
+                    scheduleNextTry(context, started)
                 } catch (e: Exception) {
                     Logging.debug(this, "Auto download failed $e")
                     // A failed try is rescheduled too, as a download that did not start.
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                        AutoDownloadReceiver.startAlarm(context, false)
-                    } else {
-                        DownloadJobService.scheduleAutoDownloadJob(context)
-                    }
+                    scheduleNextTry(context, false)
                 }
+            }
+        }
+
+        /**
+         * Older releases use an alarm, newer ones a scheduled job.
+         */
+        private fun scheduleNextTry(context: Context, started: Boolean) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                AutoDownloadReceiver.startAlarm(context, started)
+            } else {
+                DownloadJobService.scheduleAutoDownloadJob(context)
             }
         }
 
