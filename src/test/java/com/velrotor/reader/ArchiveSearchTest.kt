@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast
 class ArchiveSearchTest {
     @get:Rule val folder = TemporaryFolder()
     private lateinit var backend: ContentBackend
+    private lateinit var controller: ActivityController<ArchiveSearchActivity>
     private lateinit var activity: ArchiveSearchActivity
     private lateinit var list: RecyclerView
 
@@ -49,13 +51,18 @@ class ArchiveSearchTest {
             """{"customer": "vestnyt", "catalogNumber": $catalog, "page": $page, "title": "Havna $catalog", "published": "20261212", "text": "Ny kai i havna, side $page"}"""
         } + """{"customer": "vestnyt", "catalogNumber": 406, "page": 1, "title": "Vær", "published": "20261212", "text": "Regn"}""")
             .joinToString(",", "[", "]"))
-        activity = Robolectric.buildActivity(ArchiveSearchActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(ArchiveSearchActivity::class.java).setup()
+        activity = controller.get()
         list = activity.findViewById(R.id.archive_search_list)
         activity.findViewById<EditText>(R.id.archive_search_query).apply { setText("HAVNA") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         waitFor { list.adapter!!.itemCount == 11 }
     }
 
-    @After fun tearDown() = backend.close()
+    // Destroyed as the screen goes in the app, so that its lifecycleScope cancels a task still running.
+    @After fun tearDown() {
+        controller.destroy()
+        backend.close()
+    }
 
     private fun click(position: Int) {
         list.scrollToPosition(position)
@@ -121,7 +128,8 @@ class ArchiveSearchTest {
         backend.put("auth/bought/anna", "vestnyt/406\n")
         backend.put("content/provisional/vestnyt/406.json", """{"provisionalItems": [{"customer": "vestnyt", "catalog": 406}]}""")
         activity.findViewById<EditText>(R.id.archive_search_query).apply { setText("Regn") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitFor { list.adapter!!.itemCount == 1 }
+        // The hit, not the loading row that stands alone until the answer arrives.
+        waitFor { list.adapter!!.itemCount == 1 && list.adapter!!.getItemViewType(0) == 0 }
         click(0)
         assertEquals("Kunne ikke laste ned avisen.", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.spinner).visibility)
